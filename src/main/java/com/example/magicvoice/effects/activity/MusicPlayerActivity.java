@@ -1,0 +1,387 @@
+package com.example.magicvoice.effects.activity;
+
+import android.app.ProgressDialog;
+import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.magicvoice.effects.R;
+import com.example.magicvoice.effects.model.SaveAudioModel;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class MusicPlayerActivity extends AppCompatActivity {
+    /**
+     * Created off the UI thread by CreateMediaPlayer and set to null in onPause and onDestroy, so
+     * every use checks for null first.
+     */
+    private MediaPlayer mediaPlayer;
+    ImageView back, playpause;
+    /**
+     * Static handoff: SavedAudioActivity fills this through initializeTrackList before starting
+     * this activity, and onPause and onDestroy clear it, so a fresh start without a new handoff
+     * finishes at once.
+     */
+    static ArrayList<SaveAudioModel> saveaudiothis;
+    private static int currentTrackPos;
+    TextView songnametv;
+
+    private TextView currentTimeText;
+    private SeekBar seekBar;
+    private TextView totlprogessduration;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_music_player);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+
+            }
+        });
+        seekBar = findViewById(R.id.seekBarPlaySong);
+        songnametv=findViewById(R.id.songname);
+        currentTimeText = findViewById(R.id.progessduration);
+        totlprogessduration = findViewById(R.id.totlprogessduration);
+
+        playpause = findViewById(R.id.playpause);
+        playpause.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mediaPlayer != null) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                        playpause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_player));
+                    } else {
+                        mediaPlayer.start();
+                        playpause.setImageDrawable(getResources().getDrawable(R.drawable.ic_pauseplayer));
+                    }
+                }
+            }
+        });
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if(mediaPlayer != null){
+                    mediaPlayer.seekTo(seekBar.getProgress());
+                }
+            }
+        });
+
+        // Guards against a missing handoff or a stale position beyond the list, for example
+        // position 5 in a three-item list.
+        if (saveaudiothis == null || currentTrackPos >= saveaudiothis.size()) {
+            finish();
+            Toast.makeText(this, "No available list!!!", Toast.LENGTH_LONG).show();
+            return;
+        }
+        // Starts playback at once; the seek bar and time labels fill in once the async prepare
+        // finishes.
+        initializePlayer(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clearing the static list here and in onPause means the next launch needs a new
+        // initializeTrackList call.
+        saveaudiothis = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback stops as soon as the screen loses focus; the player is dropped rather than
+        // paused, so returning does not resume it.
+        saveaudiothis = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Starts the 100 ms polling loop; it keeps running with a null player and is removed only
+        // in onStop.
+        updateSeekbar.run();
+    }
+
+    /**
+     * Must be called before the activity starts; position must lie within trackList or onCreate
+     * finishes right away.
+     */
+    public static void initializeTrackList(ArrayList<SaveAudioModel> trackList, int position) {
+        saveaudiothis = trackList;
+        currentTrackPos = position;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        updateSeekbarHandler.removeCallbacks(updateSeekbar);
+    }
+
+    private void initializePlayer(boolean isPlay) {
+        // Always starts from the beginning of the track.
+        initializePlayer(isPlay, 0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void initializePlayer(boolean isPlay, int seekTo) {
+        // Assumes currentTrackPos is within the list; callers wrap it before calling here.
+        String path = saveaudiothis.get(currentTrackPos).getSongpaths();
+        File audioFile = new File(path);
+        if (audioFile.exists()) {
+            songnametv.setText(saveaudiothis.get(currentTrackPos).getSongnames());
+            currentTimeText.setText(longToTime(0));
+
+            // Parsing and converting back gives the same path text, so the retriever still reads a
+            // plain file path.
+            String audioFilePath = String.valueOf(Uri.parse(path));
+            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+            metaRetriver.setDataSource(audioFilePath);
+            // Duration comes back as milliseconds in a string; Long.parseLong throws if the file
+            // has no duration metadata.
+            String duration = metaRetriver.extractMetadata(    MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                metaRetriver.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            long time_in_milli_seconds=Long.parseLong(duration);
+            // Example: 125000 ms gives 5 seconds here and 2 minutes below, displayed as 2:05.
+            String secondsString = String.valueOf((time_in_milli_seconds%60000)/1000);
+            Log.v("seconds",secondsString);
+
+            String minites=String.valueOf((time_in_milli_seconds)/60000);
+            String time=minites+":"+secondsString;
+
+            // Pads single-digit seconds so 2:5 reads 2:05.
+            if(secondsString.length()==1){
+                totlprogessduration.setText(minites+":0"+secondsString);
+            }
+            else{
+                totlprogessduration.setText(minites+":"+secondsString);
+            }
+            // The third argument is the task's seekTo, so the new player starts at a millisecond
+            // offset equal to the track index rather than at zero.
+            new CreateMediaPlayer(path, isPlay, currentTrackPos).execute();
+
+        } else {
+            Log.e("MediaPlayer", "File does not exist: " + path);
+        }
+    }
+
+
+    /**
+     * Prepares a MediaPlayer off the UI thread, then applies the seek, seek-bar range and play
+     * state on the UI thread.
+     */
+    public class CreateMediaPlayer extends AsyncTask<Void, Void, Void> {
+        private String tracks;
+        private ProgressDialog progressDialog;
+        private boolean isPlay;
+        private int seekTo;
+
+        public CreateMediaPlayer(String tracks, boolean isPlay, int seekTo) {
+            this.tracks = tracks;
+            this.isPlay = isPlay;
+            this.seekTo = seekTo;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            // Releases any previous track's player before a new one replaces the shared field.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer = null;
+            }
+
+            try {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setDataSource(tracks);
+                // A synchronous prepare is acceptable here because this runs on the background
+                // thread.
+                mediaPlayer.prepare();
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+                MusicPlayerActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MusicPlayerActivity.this, "Track is not available!!!", Toast.LENGTH_LONG).show();
+                    }
+                });
+
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (mediaPlayer != null) {
+                mediaPlayer.seekTo(seekTo);
+                // Seek bar units are milliseconds, matching seekTo in onStopTrackingTouch and
+                // getCurrentPosition in the poll.
+                seekBar.setMax(mediaPlayer.getDuration());
+                seekBar.setProgress(seekTo);
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        // Finishing before the full duration is treated as a stream error; either
+                        // way the next track starts.
+                        if (mp.getCurrentPosition() < mp.getDuration()) {
+                            Toast.makeText(MusicPlayerActivity.this, "Network error occurred!!!", Toast.LENGTH_SHORT).show();
+                        }
+                        nextTrack(true);
+                    }
+                });
+
+                if (isPlay) {
+                    mediaPlayer.start();
+                    playpause.setImageDrawable(getResources().getDrawable(R.drawable.ic_pauseplayer));
+                } else {
+                    playpause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_player));
+                }
+            }
+        }
+    }
+
+    public void nextTrackButton(View view) {
+        if (mediaPlayer != null) {
+            // A paused player moves to the next track without auto-playing; otherwise the next
+            // track plays.
+            if (!mediaPlayer.isPlaying()) {
+                viewb = false;
+                nextTrack(false);
+                return;
+            }
+        }
+        viewb = true;
+        nextTrack(true);
+    }
+    boolean viewb;
+    public void nextTrack(boolean isPlay) {
+        // Wraps past the last item back to index 0.
+        if(saveaudiothis!=null&&saveaudiothis.size()!=0){
+            currentTrackPos = currentTrackPos + 1;
+            if (currentTrackPos >= saveaudiothis.size()) {
+                currentTrackPos = 0;
+            }
+
+            initializePlayer(isPlay);
+        }
+
+    }
+
+
+    public void previousTrackButton(View view) {
+        if (saveaudiothis != null && saveaudiothis.size() != 0) {
+            // Wraps below zero to the last item; keeps the current play or pause state.
+            currentTrackPos = currentTrackPos - 1;
+            if (currentTrackPos < 0) {
+                currentTrackPos = saveaudiothis.size() - 1;
+            }
+            boolean isPlay = true;
+            if (mediaPlayer != null) {
+                if (!mediaPlayer.isPlaying()) {
+                    isPlay = false;
+                }
+            }
+            initializePlayer(isPlay);
+        }
+
+    }
+
+    /**
+     * Takes seconds, not milliseconds; for example 125 gives 2:05.
+     */
+    public String longToTime(long sec) {
+        return String.format("%d:%02d", sec / 60, sec % 60);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying() == true) {
+            mediaPlayer.pause();
+        }
+        super.onBackPressed();
+
+    }
+
+    private Runnable updateSeekbar = new Runnable() {
+        @Override
+        public void run() {
+            // Keeps polling while no player exists, so updates begin once one is prepared.
+            if (mediaPlayer == null || seekBar == null || currentTimeText == null) {
+                // Nothing to show yet, so only schedule the next check.
+                updateSeekbarHandler.postDelayed(updateSeekbar, updateSeekbarInterval);
+                return;
+            }
+
+            // Update the seekbar, current position text view, and post a delayed message to update again later.
+            int songCurrentPosition = mediaPlayer.getCurrentPosition();
+            seekBar.setProgress(songCurrentPosition);
+            currentTimeText.setText(longToTime(songCurrentPosition / 1000L));
+
+            updateSeekbarHandler.postDelayed(updateSeekbar, updateSeekbarInterval);
+        }
+
+    };
+
+    private Handler updateSeekbarHandler = new Handler();
+
+    /**
+     * Poll interval in milliseconds.
+     */
+    private long updateSeekbarInterval = 100;
+
+
+}

@@ -1,0 +1,109 @@
+package com.example.magicvoice.effects.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.magicvoice.effects.R;
+import com.example.magicvoice.effects.model.AudioInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Lists audio folders with their item counts, filterable by folder path.
+ */
+public class Albumadapter extends RecyclerView.Adapter<Albumadapter.Holder> implements Filterable {
+
+    Context context;
+    /**
+     * Static, so every instance shares one visible list; a new adapter replaces what an older one
+     * shows.
+     */
+    public static ArrayList<AudioInfo> filterdataalbum;
+    ArrayList<AudioInfo> al_menu;
+    private LayoutInflater inflater;
+
+    public Albumadapter(FragmentActivity context, ArrayList<AudioInfo> al_menu) {
+        filterdataalbum = new ArrayList<>();
+        this.context = context;
+        this.al_menu = al_menu;
+        // Shares the caller's list rather than copying it, so changes to al_menu show up while no
+        // filter is applied.
+        filterdataalbum = al_menu;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = inflater.inflate(R.layout.albumlistitem, viewGroup, false);
+        Holder viewHolder = new Holder(v);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, final int position) {
+        holder.albumname.setText(filterdataalbum.get(position).getAudioFolderPath());
+        holder.count.setText("(" + filterdataalbum.get(position).getAl_imagepath().size() + ")");
+    }
+
+    @Override
+    public int getItemCount() {
+        return filterdataalbum.size();
+    }
+
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                // An empty query restores the full list; otherwise matching ignores case and looks
+                // anywhere in the folder path.
+                if (charString.isEmpty()) {
+                    filterdataalbum = al_menu;
+                } else {
+                    ArrayList<AudioInfo> filteredList = new ArrayList<>();
+                    for (AudioInfo bollywood : al_menu) {
+                        if (bollywood.getAudioFolderPath().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(bollywood);
+                        }
+                    }
+                    // Assigned here on the filter thread as well as in publishResults, so binding
+                    // can see the new list before notifyDataSetChanged runs.
+                    filterdataalbum = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filterdataalbum;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence constraint, FilterResults results) {
+                filterdataalbum = (ArrayList<AudioInfo>) results.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        TextView albumname, count;
+        RelativeLayout content_view;
+
+        public Holder(View itemView) {
+            super(itemView);
+            albumname = (TextView) itemView.findViewById(R.id.albumname);
+            count = (TextView) itemView.findViewById(R.id.count);
+            content_view = (RelativeLayout) itemView.findViewById(R.id.content_view);
+
+        }
+    }
+}
