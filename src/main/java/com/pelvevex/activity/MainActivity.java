@@ -790,9 +790,9 @@ public class MainActivity extends FragmentActivity
 		// This is integer division, done before the conversion to float: 23/5 gives 4, not 4.6.
 		// Above 10 the tempo is value minus 10; otherwise it is divided by 10.
 		out[0] = (Utils.getIntPreferences(getApplicationContext(),"sbTempo")) /5;
-		// The pitch slider is also divided as an integer before 12.5 is taken off: 50 gives 0.0
-		// and 0 gives -12.5.
-		out[1] = (Utils.getIntPreferences(getApplicationContext(),"sbPitch")) /4-12.5f;
+		// The pitch slider is divided by 4 before 12.5 is taken off: 50 gives 0.0 and 0 gives
+		// -12.5.
+		out[1] = (Utils.getIntPreferences(getApplicationContext(),"sbPitch")) /4f-12.5f;
 		out[2] = (Utils.getIntPreferences(getApplicationContext(),"sbEcho")) /10f;
 		out[3] = (Utils.getIntPreferences(getApplicationContext(),"sbReverb")) /100f;
 		out[4] = (Utils.getIntPreferences(getApplicationContext(),"sbFlanger")) /10f;

@@ -11,10 +11,9 @@ public class Exitmodel {
     private String package_name = "";
     private String message = "";
     /**
-     * sort is static, so every instance shares one value; setSort on any instance changes it for
-     * all.
+     * The app's place in the list; lower comes first.
      */
-    public static int sort;
+    public int sort;
     /**
      * 0 is the default popup flag.
      */
@@ -65,7 +64,7 @@ public class Exitmodel {
     }
 
     public void setSort(int sort) {
-        Exitmodel.sort = sort;
+        this.sort = sort;
     }
 
     public int getIs_popup_app() {

@@ -203,9 +203,8 @@ public class MusicPlayerActivity extends AppCompatActivity {
             else{
                 totlprogessduration.setText(minites+":"+secondsString);
             }
-            // The third argument is the task's seekTo, so the new player starts at a millisecond
-            // offset equal to the track index rather than at zero.
-            new CreateMediaPlayer(path, isPlay, currentTrackPos).execute();
+            // The new player starts at the requested position.
+            new CreateMediaPlayer(path, isPlay, seekTo).execute();
 
         } else {
             Log.e("MediaPlayer", "File does not exist: " + path);

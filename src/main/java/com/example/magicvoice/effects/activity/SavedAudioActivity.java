@@ -261,7 +261,7 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
         dialog.show();
     }
 
-    public void share(Context mContext, String mDataSource, String type) {
+    public static void share(Context mContext, String mDataSource, String type) {
 
         Intent shareIntent = new Intent();
 

@@ -1,0 +1,18 @@
+package com.example.magicvoice.effects.model;
+
+/**
+ * One tile of the effects grid, or one recording in the save folder.
+ */
+public class ItemModel {
+    public boolean mIsRecord;
+    /**
+     * The file's path for a recording; empty for an effect.
+     */
+    public String mDetail;
+    /**
+     * Icon and highlighted icon.
+     */
+    public int mID;
+    public int mID1;
+    public String mTitle;
+}
