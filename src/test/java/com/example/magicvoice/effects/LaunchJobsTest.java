@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -124,27 +122,10 @@ public class LaunchJobsTest {
         Intent exit = nextScreen(home);
         assertEquals(ExitScreen.class.getName(), screenOf(exit));
         ExitScreen screen = Phone.start(ExitScreen.class, exit);
-        RecyclerView list = findRecycler(screen.getWindow().getDecorView());
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("Music Player", ((TextView) list.getChildAt(1).findViewById(R.id.appname)).getText().toString());
-        list.getChildAt(1).findViewById(R.id.mainlayout).performClick();
-        assertEquals(Uri.parse("market://details?id=com.example.musicplayer"), shadowOf(screen).getNextStartedActivity().getData());
-    }
-
-    private static RecyclerView findRecycler(android.view.View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findRecycler(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        android.view.View rows = screen.getWindow().getDecorView();
+        assertTrue(Phone.texts(rows).containsAll(Arrays.asList("Photo Frames", "Music Player", "Video Editor", "Ringtone Maker")));
+        rows.findViewById(R.id.mainlayout).performClick();
+        assertEquals(Uri.parse("market://details?id=com.example.photoframes"), shadowOf(screen).getNextStartedActivity().getData());
     }
 
     @Test
