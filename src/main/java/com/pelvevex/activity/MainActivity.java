@@ -321,7 +321,12 @@ public class MainActivity extends FragmentActivity
 	public native void SaveRecord(String pathin,String pathout);
 	@Override
 	public void onDestroy() {
+		// A microphone recording still running is stopped with its countdown.
+		stopRecordAndPlay(0);
 		releaseMusic();
+		if (InterfaceUtils.mListener == this) {
+			InterfaceUtils.mListener = null;
+		}
 		if (mTelephonyMgr != null) {
 			mTelephonyMgr.listen(mPhoneStateListener,
 					PhoneStateListener.LISTEN_NONE);
@@ -337,6 +342,10 @@ public class MainActivity extends FragmentActivity
 		super.onStop();
 	}
 	public void saveFile(int CODE,String inputString) {
+		// Without a loaded file there is nothing to save.
+		if (mFileName == null) {
+			return;
+		}
 		File mPath = new File(mFileName);
 		String fileName;
 		// The name keeps everything before the last dot plus "_"; "song.mp3" gives "song_", and a
@@ -798,10 +807,10 @@ public class MainActivity extends FragmentActivity
 		out[4] = (Utils.getIntPreferences(getApplicationContext(),"sbFlanger")) /10f;
 		out[5] = (Utils.getIntPreferences(getApplicationContext(),"sbGate")) /10f;
 		out[6] = (Utils.getIntPreferences(getApplicationContext(),"sbVolume")) /10f;
-		// Volume in tenths: at or below 5 it scales to 0 to 1, above 5 it becomes value minus 5,
-		// so 60 gives 1.0 and 70 gives 2.0.
+		// Volume in tenths: at or below 5 it scales to 0 to 1, above 5 it becomes value minus 4,
+		// so both halves meet at 1.0 and 70 gives 3.0.
 		if(out[6]>5){
-			out[6]=out[6]-5;
+			out[6]=out[6]-4;
 		} else{
 
 			out[6]= (out[6]/5);
@@ -864,7 +873,6 @@ public class MainActivity extends FragmentActivity
 			public void run() {
 				try {
  					FragmentTransaction fceting  = getSupportFragmentManager().beginTransaction();
- 					fceting.addToBackStack(null);
 					fceting.commitAllowingStateLoss();
 				} catch (Exception e) {
 					sbMain.setMax(3);

@@ -2,6 +2,7 @@ package com.pelvevex.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -55,13 +56,16 @@ public class EffectRulesTest {
         sliders(50, 50, 50, 50, 0, 50, 50);
         assertArrayEquals(NEUTRAL, screen.getEffect(19), 0f);
         sliders(70, 0, 23, 20, 40, 90, 100);
-        assertArrayEquals(new float[]{0.4f, -12.5f, 0.4f, 0.4f, 5f, 6f, 2f}, screen.processToItem(), 0.0001f);
+        assertArrayEquals(new float[]{0.4f, -12.5f, 0.4f, 0.4f, 5f, 6f, 3f}, screen.processToItem(), 0.0001f);
         sliders(10, 100, 100, 0, 100, 0, 0);
         assertArrayEquals(new float[]{10f, 12.5f, 0f, 1f, 0f, 0f, 0.2f}, screen.processToItem(), 0.0001f);
     }
 
     @Test
-    public void saveNameOfAFileWithoutExtensionKeepsItsWholeName() {
+    public void saveNameOfAFileWithoutExtensionKeepsItsWholeNameAndNoFileSavesNothing() {
+        screen.findViewById(R.id.done).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
         Intent intent = new Intent();
         intent.putExtra(Constant.SONGPATH, Phone.app().getCacheDir() + "/recording");
         MainActivity recording = Phone.start(MainActivity.class, intent);

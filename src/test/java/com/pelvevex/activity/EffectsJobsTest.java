@@ -56,7 +56,7 @@ public class EffectsJobsTest {
     }
 
     @Test
-    public void recordRunsTheTimerAndStopOpensTheEffectsScreenOnTheRecording() {
+    public void recordRunsTheTimerStopOpensTheEffectsScreenOnTheRecordingAndBackEndsIt() {
         VoiceRecordActivity record = Phone.start(VoiceRecordActivity.class);
         View stop = record.findViewById(R.id.stop);
         assertEquals(View.GONE, stop.getVisibility());
@@ -71,6 +71,14 @@ public class EffectsJobsTest {
         assertEquals("voicechangerrecoding", recording.getParentFile().getName());
         assertTrue(recording.getName().endsWith(".amr"));
         assertTrue(record.isFinishing());
+
+        VoiceRecordActivity left = Phone.start(VoiceRecordActivity.class);
+        left.findViewById(R.id.startplay).performClick();
+        Phone.idle(Duration.ofMillis(1100));
+        left.onBackPressed();
+        Phone.idle(Duration.ofSeconds(2));
+        assertEquals("00:00", ((TextView) left.findViewById(R.id.texttimer)).getText().toString());
+        assertTrue(left.isFinishing());
     }
 
     @Test

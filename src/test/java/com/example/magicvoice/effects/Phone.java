@@ -207,7 +207,7 @@ public final class Phone {
         }
     }
 
-    /** Installs the media store; each track is {name, album, album id, duration ms, mime type, is music}. */
+    /** Installs the media store; each track is {name, album, album id, duration ms or null, mime type, is music}. */
     public static void mediaStore(Object[]... tracks) throws IOException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         File music = new File(storage.toFile(), "Music");
@@ -220,7 +220,7 @@ public final class Phone {
             row.put(MediaStore.Audio.Media.DISPLAY_NAME, (String) track[0]);
             row.put(MediaStore.Audio.Media.SIZE, 1000);
             row.put(MediaStore.Audio.Media.ALBUM, (String) track[1]);
-            row.put(MediaStore.Audio.Media.ALBUM_ID, (Integer) track[2]);
+            row.put(MediaStore.Audio.Media.ALBUM_ID, ((Number) track[2]).longValue());
             row.put(MediaStore.Audio.Media.DURATION, (Integer) track[3]);
             row.put(MediaStore.Audio.Media.DATE_ADDED, 1700000000);
             row.put(MediaStore.Audio.Media.ARTIST, "Artist");

@@ -2,9 +2,7 @@ package com.example.magicvoice.effects.activity;
 
 import android.app.ProgressDialog;
 import android.media.AudioManager;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,16 +17,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.magicvoice.effects.R;
+import com.example.magicvoice.effects.libs.utils.Utils;
 import com.example.magicvoice.effects.model.SaveAudioModel;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class MusicPlayerActivity extends AppCompatActivity {
     /**
-     * Created off the UI thread by CreateMediaPlayer and set to null in onPause and onDestroy, so
-     * every use checks for null first.
+     * Prepared off the UI thread by CreateMediaPlayer and set on the UI thread once prepared; set to
+     * null in onPause and onDestroy, so every use checks for null first.
      */
     private MediaPlayer mediaPlayer;
     ImageView back, playpause;
@@ -118,6 +116,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         saveaudiothis = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -130,6 +129,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         saveaudiothis = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
@@ -175,20 +175,8 @@ public class MusicPlayerActivity extends AppCompatActivity {
             songnametv.setText(saveaudiothis.get(currentTrackPos).getSongnames());
             currentTimeText.setText(longToTime(0));
 
-            // Parsing and converting back gives the same path text, so the retriever still reads a
-            // plain file path.
-            String audioFilePath = String.valueOf(Uri.parse(path));
-            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-            metaRetriver.setDataSource(audioFilePath);
-            // Duration comes back as milliseconds in a string; Long.parseLong throws if the file
-            // has no duration metadata.
-            String duration = metaRetriver.extractMetadata(    MediaMetadataRetriever.METADATA_KEY_DURATION);
-            try {
-                metaRetriver.release();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            long time_in_milli_seconds=Long.parseLong(duration);
+            // Milliseconds; 0 where the file has no duration or can't be read.
+            long time_in_milli_seconds=Utils.getMusicSize(getApplicationContext(), path);
             // Example: 125000 ms gives 5 seconds here and 2 minutes below, displayed as 2:05.
             String secondsString = String.valueOf((time_in_milli_seconds%60000)/1000);
             Log.v("seconds",secondsString);
@@ -221,6 +209,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         private ProgressDialog progressDialog;
         private boolean isPlay;
         private int seekTo;
+        private MediaPlayer player;
 
         public CreateMediaPlayer(String tracks, boolean isPlay, int seekTo) {
             this.tracks = tracks;
@@ -235,21 +224,21 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            // Releases any previous track's player before a new one replaces the shared field.
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer = null;
-            }
-
+            // The new player stays local to this task until it is prepared; only the UI thread
+            // touches the shared field.
             try {
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mediaPlayer.setDataSource(tracks);
+                player = new MediaPlayer();
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                player.setDataSource(tracks);
                 // A synchronous prepare is acceptable here because this runs on the background
                 // thread.
-                mediaPlayer.prepare();
+                player.prepare();
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
                 MusicPlayerActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -264,6 +253,13 @@ public class MusicPlayerActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Releases any previous track's player before the new one, or none if it failed,
+            // replaces the shared field.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
+            mediaPlayer = player;
             if (mediaPlayer != null) {
                 mediaPlayer.seekTo(seekTo);
                 // Seek bar units are milliseconds, matching seekTo in onStopTrackingTouch and

@@ -272,8 +272,8 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
         shareIntent.setType(type);
 
         try {
-            // pass path
-            if (Build.VERSION.SDK_INT <= 25) {
+            // pass path; from Android 7.0 (API 24) a file URI may not leave the app
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mDataSource)));
                 // call Intent to choose the app to share the file
                 mContext.startActivity(Intent.createChooser(shareIntent, "Share with..."));
@@ -337,9 +337,9 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
 
     @Override
     public void onBackPressed() {
-        // Opens the dashboard without finishing this screen, so each back press adds another
-        // dashboard to the stack.
-        startActivity(new Intent(SavedAudioActivity.this, DashboardActivity.class));
+        // Returns to the dashboard below, or opens one, and closes this screen.
+        startActivity(new Intent(SavedAudioActivity.this, DashboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

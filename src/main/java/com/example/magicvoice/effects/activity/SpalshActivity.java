@@ -20,6 +20,7 @@ public class SpalshActivity extends AppCompatActivity {
      */
     private static int SPLASH_TIME_OUT = 3000;
     private Preferen preferen;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +38,7 @@ public class SpalshActivity extends AppCompatActivity {
         preferen=new Preferen(getApplicationContext());
         // Stores the ad network choice read elsewhere through Constant.type.
         preferen.putString(Constant.type, Constant.facebook);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SpalshActivity.this, HomeActivity.class));
@@ -48,5 +49,12 @@ public class SpalshActivity extends AppCompatActivity {
 
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving the splash early cancels the pending switch to the home screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -135,6 +135,12 @@ public class VoiceRecordActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // Leaving while recording stops the recorder and the label timer.
+        if (mRecorder != null) {
+            mRecorder.stop();
+            mRecorder = null;
+            resetRecording();
+        }
         super.onBackPressed();
 
 

@@ -68,21 +68,20 @@ public class Albumadapter extends RecyclerView.Adapter<Albumadapter.Holder> impl
                 String charString = charSequence.toString();
                 // An empty query restores the full list; otherwise matching ignores case and looks
                 // anywhere in the folder path.
+                ArrayList<AudioInfo> filteredList;
                 if (charString.isEmpty()) {
-                    filterdataalbum = al_menu;
+                    filteredList = al_menu;
                 } else {
-                    ArrayList<AudioInfo> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (AudioInfo bollywood : al_menu) {
                         if (bollywood.getAudioFolderPath().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(bollywood);
                         }
                     }
-                    // Assigned here on the filter thread as well as in publishResults, so binding
-                    // can see the new list before notifyDataSetChanged runs.
-                    filterdataalbum = filteredList;
                 }
+                // The shown list changes only in publishResults, on the UI thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterdataalbum;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -44,8 +44,8 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
     @Override
     public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater lInflater = LayoutInflater.from(parent.getContext());
-        // Inflated without a parent, so layout params from the item XML are not applied.
-        View lSongItem = lInflater.inflate(R.layout.songlistitem,null);
+        // Inflated against the list, so the item XML's layout params apply.
+        View lSongItem = lInflater.inflate(R.layout.songlistitem, parent, false);
         return new AudioViewHolder(lSongItem);
     }
 
@@ -60,10 +60,14 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
         holder.content_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads the item at click time from the current filtered list, so filtering after
-                // binding can change which item is passed. The callback must be set before any
-                // click, or this throws.
-                mSingleCallback.onSingleCallback(true, filterdata.get(position), position);
+                // Reads the row's current position at click time, so a tap after the list changed
+                // but before it was laid out again does nothing. The callback must be set before
+                // any click, or this throws.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSingleCallback.onSingleCallback(true, filterdata.get(current), current);
             }
         });
 
@@ -72,8 +76,8 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
 
 
     /**
-     * Formats milliseconds as m:ss or h:m:ss. Example: 3,725,000 ms gives "1:02:05", 65,000 ms
-     * gives "1:05". Minutes are not padded except zero, which becomes "00".
+     * Formats milliseconds as m:ss or h:mm:ss. Example: 3,725,000 ms gives "1:02:05", 65,000 ms
+     * gives "1:05". Without hours, minutes are not padded except zero, which becomes "00".
      */
     public String convertDuration(long duration) {
         try {
@@ -90,7 +94,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
                 secondsText = "0" + secondsText;
             }
             if (hours > 0) {
-                return hours + ":" + minuteText + ":" + secondsText;
+                return hours + ":" + (minutes < 10 ? "0" + minutes : minuteText) + ":" + secondsText;
             } else {
                 return minuteText + ":" + secondsText;
             }
@@ -133,20 +137,21 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<AudioInfo> filteredList;
                 if (charString.isEmpty()) {
                     // An empty query shows the full unfiltered list again.
-                    filterdata = audioLibraryListData;
+                    filteredList = audioLibraryListData;
                 } else {
-                    ArrayList<AudioInfo> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (AudioInfo bollywood : audioLibraryListData) {
                         if (bollywood.getAudioName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(bollywood);
                         }
                     }
-                    filterdata = filteredList;
                 }
+                // The shown list changes only in publishResults, on the UI thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterdata;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

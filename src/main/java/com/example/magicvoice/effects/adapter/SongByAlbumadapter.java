@@ -47,15 +47,16 @@ public class SongByAlbumadapter extends RecyclerView.Adapter<SongByAlbumadapter.
 
         // Names and durations are parallel lists indexed by row position.
         holder.audioTitle.setText(allimage.get(int_position).getAl_songname().get(position));
-        // Durations are stored as text in milliseconds; a non-numeric entry makes parseLong throw
-        // here, outside the try.
-        holder.duration.setText(convertDuration(Long.parseLong(allimage.get(int_position).getAl_songduration().get(position))));
+        // Durations are stored as text in milliseconds, null where the media store has none; a
+        // non-numeric entry makes parseLong throw here, outside the try.
+        String duration = allimage.get(int_position).getAl_songduration().get(position);
+        holder.duration.setText(convertDuration(duration == null ? 0 : Long.parseLong(duration)));
 
 
     }
 
     /**
-     * Milliseconds to m:ss or h:m:ss, e.g. 125,000 ms gives "2:05".
+     * Milliseconds to m:ss or h:mm:ss, e.g. 125,000 ms gives "2:05".
      */
     public String convertDuration(long duration) {
         try {
@@ -72,7 +73,7 @@ public class SongByAlbumadapter extends RecyclerView.Adapter<SongByAlbumadapter.
                 secondsText = "0" + secondsText;
             }
             if (hours > 0) {
-                return hours + ":" + minuteText + ":" + secondsText;
+                return hours + ":" + (minutes < 10 ? "0" + minutes : minuteText) + ":" + secondsText;
             } else {
                 return minuteText + ":" + secondsText;
             }

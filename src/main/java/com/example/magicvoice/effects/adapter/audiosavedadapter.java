@@ -1,7 +1,6 @@
 package com.example.magicvoice.effects.adapter;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.magicvoice.effects.R;
 import com.example.magicvoice.effects.SingleCallback;
+import com.example.magicvoice.effects.libs.utils.Utils;
 import com.example.magicvoice.effects.model.SaveAudioModel;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -53,23 +52,9 @@ public class audiosavedadapter extends RecyclerView.Adapter<audiosavedadapter.Au
 
         String path = audioLibraryListData.get(position).getSongpaths();
         Log.e(TAG, "onBindViewHolder: " + audioLibraryListData.get(position).getSongpaths());
-        MediaMetadataRetriever mediaMetadataRetriever;
-        String time;
-        mediaMetadataRetriever = new MediaMetadataRetriever();
-        // Opens the file on every bind, on the UI thread, so each row costs a file read.
-        mediaMetadataRetriever.setDataSource(path);
-        time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        try {
-
-            mediaMetadataRetriever.release();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-
-
-        // Duration is in milliseconds and is parsed without a null check; a file with no duration
-        // metadata makes this throw.
-        long dur = Long.parseLong(time);
+        // Opens the file on every bind, on the UI thread, so each row costs a file read. Duration
+        // is in milliseconds, 0 for a file with no duration or one that can't be read.
+        long dur = Utils.getMusicSize(context, path);
         String seconds = String.valueOf((dur % 60000) / 1000);
         Log.v("seconds", seconds);
 

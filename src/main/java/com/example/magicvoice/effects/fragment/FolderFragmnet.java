@@ -1,5 +1,6 @@
 package com.example.magicvoice.effects.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -55,9 +56,6 @@ public class FolderFragmnet extends Fragment
      */
     int albumpos;
 
-    /**
-     * Never assigned here, so both hide-keyboard calls run only if it is set elsewhere.
-     */
     InputMethodManager imm;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -67,6 +65,7 @@ public class FolderFragmnet extends Fragment
         albumsongrecycler = root.findViewById(R.id.albumsongrecycler);
         editText = root.findViewById(R.id.edittext);
         close = root.findViewById(R.id.close);
+        imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         albumrecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Must run after albumrecycler gets its layout manager, and before the close listener,
         // which reads albumadapter.
@@ -93,8 +92,11 @@ public class FolderFragmnet extends Fragment
             @Override
             public void afterTextChanged(Editable s) {
                 // The adapter's filter narrows filterdataalbum, which both tap handlers index
-                // into.
+                // into; typing brings the close button back.
                 albumadapter.getFilter().filter(s.toString());
+                if (s.length() > 0) {
+                    close.setVisibility(View.VISIBLE);
+                }
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
@@ -102,9 +104,8 @@ public class FolderFragmnet extends Fragment
             public void onClick(View view) {
                 editText.setText("");
                 close.setVisibility(View.GONE);
-                // Rebuilt from the current filterdataalbum, so the list after clearing holds what
-                // the filter last left there.
-                albumrecycler.setAdapter(albumadapter = new Albumadapter(getActivity(),albumadapter.filterdataalbum));
+                // Rebuilt from all albums, so clearing shows the full list again.
+                albumrecycler.setAdapter(albumadapter = new Albumadapter(getActivity(),allaudiofolder));
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
@@ -214,6 +215,7 @@ public class FolderFragmnet extends Fragment
                 allaudiofolder.add(vm);
             }
         }
+        cursor.close();
         albumadapter = new Albumadapter(getActivity(),allaudiofolder);
         albumrecycler.setAdapter(albumadapter);
         // Listeners are added, not replaced, so each call to this method stacks one more handler

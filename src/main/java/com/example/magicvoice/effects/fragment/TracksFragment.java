@@ -1,5 +1,6 @@
 package com.example.magicvoice.effects.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ public class TracksFragment extends Fragment {
         trackrecycler = root.findViewById(R.id.trackrecycler);
         editText = root.findViewById(R.id.edittext);
         close = root.findViewById(R.id.close);
+        imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         trackrecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         myLibraryAdapter = new MyLibraryAdapter(getActivity(),allAudio);
         trackrecycler.setAdapter(myLibraryAdapter);
@@ -97,8 +99,11 @@ public class TracksFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Filters into the adapter's filterdata, which the close button reads back.
+                // Filters into the adapter's filterdata; typing brings the close button back.
                 myLibraryAdapter.getFilter().filter(s.toString());
+                if (s.length() > 0) {
+                    close.setVisibility(View.VISIBLE);
+                }
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +111,8 @@ public class TracksFragment extends Fragment {
             public void onClick(View view) {
                 editText.setText("");
                 close.setVisibility(View.GONE);
-                // The new adapter holds filterdata as it stood when closed.
-                trackrecycler.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getActivity(),myLibraryAdapter.filterdata));
+                // The new adapter holds all tracks again.
+                trackrecycler.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getActivity(),allAudio));
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
@@ -153,8 +158,7 @@ public class TracksFragment extends Fragment {
                         audioInfo.setCreateTime(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED)));
                         audioInfo.setAudioName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
                         audioInfo.setAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM)));
-                        // Read as int though album ids are stored as long.
-                        audioInfo.setAlbumId(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
+                        audioInfo.setAlbumId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
                         Log.d("@@@@@@@@@@", "getAllAudioFiles: "+audioInfo);
                         audioInfo.setArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
                         // Rows pointing at deleted or unreachable files are dropped.

@@ -32,13 +32,16 @@ import java.util.Arrays;
 /** Job 7: open music. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
+    /** Beyond the int range, as newer media stores give. */
+    private static final long RAIN_ALBUM = 4294967304L;
 
     @Before
     public void setUp() throws Exception {
         Phone.setUp();
         Phone.mediaStore(
                 new Object[]{"Sunrise.mp3", "Morning", 7, 65000, "audio/mpeg", 1},
-                new Object[]{"Rain.mp3", "Weather", 8, 125000, "audio/mpeg", 1},
+                new Object[]{"Rain.mp3", "Weather", RAIN_ALBUM, 125000, "audio/mpeg", 1},
+                new Object[]{"Untimed.mp3", "Weather", RAIN_ALBUM, null, "audio/mpeg", 1},
                 new Object[]{"Noon.mp3", "Morning", 7, 5000, "audio/mpeg", 1},
                 new Object[]{"Ringtone.mp3", "Tones", 9, 3000, "audio/mpeg", 0},
                 new Object[]{"Voice.ogg", "Notes", 10, 4000, "audio/ogg", 1});
@@ -68,7 +71,7 @@ public class MusicJobsTest {
         assertEquals(MainActivity.class.getName(), screenOf(effects));
         assertTrue(effects.getStringExtra(Constant.SONGPATH).endsWith("/Music/Rain.mp3"));
         assertEquals("Rain.mp3", effects.getStringExtra(Constant.SONGNAME));
-        assertEquals(8, effects.getLongExtra(Constant.ALBUMID, 0));
+        assertEquals(RAIN_ALBUM, effects.getLongExtra(Constant.ALBUMID, 0));
         assertTrue(Constant.isfromopenmusic);
         assertTrue(music.isFinishing());
     }
@@ -79,7 +82,7 @@ public class MusicJobsTest {
         music.findViewById(R.id.folders).performClick();
         Phone.idle();
         RecyclerView albums = FolderFragmnet.albumrecycler;
-        assertEquals(Arrays.asList("Morning", "(2)", "Weather", "(1)"), Phone.texts(albums));
+        assertEquals(Arrays.asList("Morning", "(2)", "Weather", "(2)"), Phone.texts(albums));
 
         tap(albums, 0);
         assertEquals(View.GONE, albums.getVisibility());
@@ -93,11 +96,12 @@ public class MusicJobsTest {
         assertFalse(music.isFinishing());
 
         tap(albums, 1);
+        assertEquals(Arrays.asList("Rain.mp3", "2:05", "Untimed.mp3", "00:00"), Phone.texts(songs));
         tap(songs, 0);
         Intent effects = nextScreen(music);
         assertEquals(MainActivity.class.getName(), screenOf(effects));
         assertEquals("Rain.mp3", effects.getStringExtra(Constant.SONGNAME));
-        assertEquals(8, effects.getLongExtra(Constant.ALBUMID, 0));
+        assertEquals(RAIN_ALBUM, effects.getLongExtra(Constant.ALBUMID, 0));
     }
 
     @Test
@@ -118,9 +122,9 @@ public class MusicJobsTest {
         EditText filter = ((View) albums.getParent()).findViewById(R.id.edittext);
         filter.setText("THER");
         Phone.waitFor(() -> albums.getChildCount() == 1);
-        assertEquals(Arrays.asList("Weather", "(1)"), Phone.texts(albums));
+        assertEquals(Arrays.asList("Weather", "(2)"), Phone.texts(albums));
         filter.setText("");
         Phone.waitFor(() -> albums.getChildCount() == 2);
-        assertEquals(Arrays.asList("Morning", "(2)", "Weather", "(1)"), Phone.texts(albums));
+        assertEquals(Arrays.asList("Morning", "(2)", "Weather", "(2)"), Phone.texts(albums));
     }
 }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,15 +30,20 @@ import com.pelvevex.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 10 and 11: saved audio and the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +80,16 @@ public class SavedAudioJobsTest {
     }
 
     @Test
-    public void savedAudioListsTheFilesWithDurationsAndARowTapPlaysIt() {
-        SavedAudioActivity screen = saved();
+    public void savedAudioListsTheFilesWithDurationsAndARowTapPlaysIt() throws Exception {
+        Phone.wav(new File(Phone.saveFolder(), "untimed.wav"), 100);
+        SavedAudioActivity screen = Phone.start(SavedAudioActivity.class);
         RecyclerView list = screen.findViewById(R.id.savedaudiorecycler);
-        assertTrue(Phone.texts(list).containsAll(Arrays.asList("first.wav", "1:05", "second.wav", "0:05")));
+        List<String> texts = Phone.texts(list);
+        assertTrue(texts.containsAll(Arrays.asList("first.wav", "1:05", "second.wav", "0:05")));
+        assertEquals("0:00", texts.get(texts.indexOf("untimed.wav") + 1));
         list.getChildAt(0).findViewById(R.id.clicklay).performClick();
         assertEquals(MusicPlayerActivity.class.getName(), screenOf(nextScreen(screen)));
-        assertEquals(2, MusicPlayerActivity.saveaudiothis.size());
+        assertEquals(3, MusicPlayerActivity.saveaudiothis.size());
     }
 
     @Test
@@ -97,6 +107,15 @@ public class SavedAudioJobsTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.example.magicvoice.effects.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/voicechangeraspi/second.wav"));
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+            menu(screen, "second.wav", R.id.share);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.magicvoice.effects.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
         menu(screen, "first.wav", R.id.delete);
         assertFalse(first.exists());
@@ -132,9 +151,13 @@ public class SavedAudioJobsTest {
 
     @Test
     public void playerShowsTheTrackPlaysPausesSeeksWrapsAndGoesOnAtTheEnd() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(created));
         ArrayList<SaveAudioModel> tracks = new ArrayList<>(Arrays.asList(track(first), track(second)));
         MusicPlayerActivity.initializeTrackList(tracks, 0);
-        MusicPlayerActivity player = Phone.start(MusicPlayerActivity.class);
+        ActivityController<MusicPlayerActivity> controller = Robolectric.buildActivity(MusicPlayerActivity.class).setup();
+        Phone.idle();
+        MusicPlayerActivity player = controller.get();
         TextView name = player.findViewById(R.id.songname);
         TextView total = player.findViewById(R.id.totlprogessduration);
         assertEquals("first.wav", name.getText().toString());
@@ -164,6 +187,7 @@ public class SavedAudioJobsTest {
         assertEquals("second.wav", name.getText().toString());
         assertEquals("0:05", total.getText().toString());
         assertEquals(0, seek.getProgress());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         next.performClick();
         Phone.idle();
         assertEquals("first.wav", name.getText().toString());
@@ -173,5 +197,9 @@ public class SavedAudioJobsTest {
 
         Phone.idle(Duration.ofSeconds(6));
         assertEquals("first.wav", name.getText().toString());
+        controller.pause();
+        for (MediaPlayer created : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(created).getState());
+        }
     }
 }

@@ -86,12 +86,11 @@ public class FileUtils {
                 }
                 return;
             }
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = targetLocation.isDirectory() ? new FileOutputStream(targetLocation.getAbsolutePath() + "/" + sourceLocation.getName()) : new FileOutputStream(targetLocation);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = targetLocation.isDirectory() ? new FileOutputStream(targetLocation.getAbsolutePath() + "/" + sourceLocation.getName()) : new FileOutputStream(targetLocation)) {
+                copyFile(in, out);
+                out.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -222,9 +221,9 @@ public class FileUtils {
     public static synchronized long getTotalRam() {
         long ramSize;
         synchronized (FileUtils.class) {
-            try {
-                // First line of /proc/meminfo is "MemTotal:   <value> kB"
-                String line = new RandomAccessFile("/proc/meminfo", "r").readLine();
+            // First line of /proc/meminfo is "MemTotal:   <value> kB"
+            try (RandomAccessFile meminfo = new RandomAccessFile("/proc/meminfo", "r")) {
+                String line = meminfo.readLine();
                 // Drops the " kB" suffix, then takes the last space-separated token, for example
                 // "MemTotal:  3882000 kB" gives 3882000.
                 String[] parts = line.split(" kB")[0].split(" ");
@@ -282,7 +281,7 @@ public class FileUtils {
         double fileSizeInInputs = (double) input;
         double fileSizeInGB = fileSizeInInputs / 1048576.0d;
         DecimalFormat dec = new DecimalFormat("0.00");
-        if (fileSizeInGB > 1.0d) {
+        if (fileSizeInGB >= 1.0d) {
             return dec.format(fileSizeInGB).concat(" GB");
         } else if (!(fileSizeInGB >= 1.0d) && !(fileSizeInGB <= 0.001d)) {
             return dec.format(fileSizeInGB * 1024.0d).concat(" MB");

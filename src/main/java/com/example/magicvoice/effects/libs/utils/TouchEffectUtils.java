@@ -22,13 +22,15 @@ public class TouchEffectUtils {
         }
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // ACTION_DOWN dims to 30% in 50 ms; any other action, including move, up and cancel,
-            // restores the saved alpha.
+            // ACTION_DOWN dims to 30% in 50 ms; a move keeps it dimmed, and any other action,
+            // including up and cancel, restores the saved alpha.
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     view.animate().setDuration(50).alpha(0.30f);
                     break;
                 }
+                case MotionEvent.ACTION_MOVE:
+                    break;
                 case MotionEvent.ACTION_CANCEL:
                 default: {
                     view.animate().setDuration(50).alpha(alphaOrginally);
