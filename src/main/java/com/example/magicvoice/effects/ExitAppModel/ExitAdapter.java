@@ -52,9 +52,8 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
 
         Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.blink);
 
-        // Thumbnails default to an empty string, so this check passes unless a null was set
-        // explicitly, and the bare base URL is then loaded.
-        if (exitmodel.getThumbnail() != null) {
+        // Thumbnails default to an empty string, so both null and empty skip the load.
+        if (exitmodel.getThumbnail() != null && !exitmodel.getThumbnail().isEmpty()) {
 
             Glide.with(context)
                     .load("http://apps-server.example/App/Trending_Apps/thumbnail/" + exitmodel.getThumbnail())
