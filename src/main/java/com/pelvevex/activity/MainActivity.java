@@ -115,7 +115,7 @@ public class MainActivity extends FragmentActivity
 			String hms = minute + ":" + second;
 			// onTick runs about every millisecond; skipping an unchanged label keeps the UI thread
 			// from redrawing text that looks the same.
-			if (hms.equals(tvduration.getText().toString()) == true)
+			if (hms.equals(tvduration.getText().toString()))
 				return;
 			tvduration.setText(hms);
 		}
@@ -158,7 +158,7 @@ public class MainActivity extends FragmentActivity
   Glide.with(getApplicationContext()).load(albumArtUri)
   .placeholder(R.drawable.ic_saved_audio_thumnail).into(audio_album_thumb);
   		songnametv.setText(getIntent().getStringExtra(Constant.SONGNAME));
-		lvAMSearch = (RecyclerView) findViewById(R.id.lvAMSearch);
+		lvAMSearch = findViewById(R.id.lvAMSearch);
 		back =  findViewById(R.id.back);
 		done =  findViewById(R.id.done);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -173,9 +173,9 @@ public class MainActivity extends FragmentActivity
 				saveFile(1, "");
 			}
 		});
-		imgDelete = (ImageView) findViewById(R.id.playpause);
-		tvduration = (TextView) findViewById(R.id.duration);
-		sbMain = (SeekBar) findViewById(R.id.sbMain);
+		imgDelete = findViewById(R.id.playpause);
+		tvduration = findViewById(R.id.duration);
+		sbMain = findViewById(R.id.sbMain);
  
 		imgDelete.setOnClickListener(this);
   		sbMain.setOnTouchListener(this);
@@ -453,10 +453,10 @@ public class MainActivity extends FragmentActivity
 		// The MIC event needs headphones. RECORD picks mode 4 without headphones and mode 2 with
 		// them, and every other value uses mode 1.
 		if (event[0].equals("MIC")) {
-			if (event[1].equals("MIC") && Utils.isHeadPhone(getApplicationContext())==false){
+			if (event[1].equals("MIC") && !Utils.isHeadPhone(getApplicationContext())){
 				Toast.makeText(getBaseContext(), "Please, plug the headphones!", Toast.LENGTH_LONG).show();
  				return;
- 			}else if (event[1].equals("MIC")==false&&event[1].equals("RECORD")) {
+ 			}else if (!event[1].equals("MIC")&&event[1].equals("RECORD")) {
 				countDownTimer.start();
  				if(!Utils.isHeadPhone(getApplicationContext())){
  					clickMIC(4, mFileName);

@@ -60,8 +60,8 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        back=(ImageView)findViewById(R.id.back);
-        savedaudiorecycler=(RecyclerView)findViewById(R.id.savedaudiorecycler);
+        back=findViewById(R.id.back);
+        savedaudiorecycler=findViewById(R.id.savedaudiorecycler);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,12 +207,12 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_edittext_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
-        final EditText etContent = (EditText) dialog.findViewById(R.id.etContent);
-        RelativeLayout rlOK = (RelativeLayout) dialog.findViewById(R.id.rlOK);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvContent = dialog.findViewById(R.id.tvContent);
+        final EditText etContent = dialog.findViewById(R.id.etContent);
+        RelativeLayout rlOK = dialog.findViewById(R.id.rlOK);
         TouchEffectUtils.attach(rlOK);
-        RelativeLayout rlCancel = (RelativeLayout) dialog.findViewById(R.id.rlCancel);
+        RelativeLayout rlCancel = dialog.findViewById(R.id.rlCancel);
         TouchEffectUtils.attach(rlCancel);
         etContent.setText(currentName);
         rlCancel.setOnClickListener(new View.OnClickListener() {

@@ -95,9 +95,9 @@ public class RecyclerItemAdapter extends RecyclerView.Adapter<RecyclerItemAdapte
 
         public Holder(View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgThump);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            border = (RelativeLayout) itemView.findViewById(R.id.border);
+            imgIcon = itemView.findViewById(R.id.imgThump);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            border = itemView.findViewById(R.id.border);
         }
     }
 }

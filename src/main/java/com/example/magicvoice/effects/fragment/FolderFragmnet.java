@@ -175,7 +175,7 @@ public class FolderFragmnet extends Fragment
             }
             // An existing album's four lists are copied, extended by one entry and set back,
             // keeping them the same length so an index means the same song in each.
-            if (boolean_folder==true)
+            if (boolean_folder)
             {
                 ArrayList<String>al_childpath = new ArrayList<>();
                 ArrayList<String>al_songname = new ArrayList<>();

@@ -278,7 +278,7 @@ public class FileUtils {
      * MB".
      */
     public static String convertKBToGB(long input) {
-        double fileSizeInInputs = (double) input;
+        double fileSizeInInputs = input;
         double fileSizeInGB = fileSizeInInputs / 1048576.0d;
         DecimalFormat dec = new DecimalFormat("0.00");
         if (fileSizeInGB >= 1.0d) {
