@@ -501,7 +501,7 @@ public class MainActivity extends FragmentActivity
 			mFileName=event[1];
 			refreshSong();
 
-		}else if("SAVE_FILE".equals(event[0])) {
+		}else if(Global.SAVE_FILE.equals(event[0])) {
 
 			new SaveFileTask(event[1],Integer.parseInt(event[2])).execute();
 
@@ -760,9 +760,8 @@ public class MainActivity extends FragmentActivity
 				out[6]=0.3f;
 				break;
 			case 12:
-				// Works out to tempo 2.5 and pitch 10.
-				out[0]=0.5F+1+1;
-				out[1]=5f+4+1;
+				out[0]=2.5f;
+				out[1]=10f;
 				break;
 			case 13:
 				out[0]= 0.70f;//tempo

@@ -39,7 +39,7 @@ public class HomeActivity extends AppCompatActivity {
     {
         // The set depends on the platform level: from API 33 the storage permissions are left out
         // and only the media and account permissions are requested.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             strings = new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS};
         } else {
             strings = new String[]{
@@ -80,7 +80,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Every permission in the current platform's set must be granted before the
                 // dashboard opens; otherwise the whole set is requested with code 1101.
-                if (Build.VERSION.SDK_INT>=33?ActivityCompat.checkSelfPermission(HomeActivity.this,Manifest.permission.READ_MEDIA_VIDEO)== PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED:ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU?ActivityCompat.checkSelfPermission(HomeActivity.this,Manifest.permission.READ_MEDIA_VIDEO)== PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED:ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED&&ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 {
                     long resetTimeClick = SystemClock.elapsedRealtime();
                     // This debounces double taps: a second tap within one second is dropped. For
@@ -136,7 +136,7 @@ public class HomeActivity extends AppCompatActivity {
         privacys.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(HomeActivity.this.getString(R.string.privacy_policy))));
+                HomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(HomeActivity.this.getString(R.string.privacy_policy))));
             }
         });
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.example.magicvoice.effects.R;
+import com.example.magicvoice.effects.model.Constant;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
         if (exitmodel.getThumbnail() != null && !exitmodel.getThumbnail().isEmpty()) {
 
             Glide.with(context)
-                    .load("http://apps-server.example/App/Trending_Apps/thumbnail/" + exitmodel.getThumbnail())
+                    .load(Constant.halfUrl + exitmodel.getThumbnail())
                     .into(holder.appicon);
             try {
                 // A blink animation is attached only to rows that load a thumbnail.
