@@ -361,7 +361,6 @@ public class MainActivity extends FragmentActivity
 		}
 		String currentTimeStamp = System.currentTimeMillis()+"";
 		fileName = fileName+"_"+currentTimeStamp;
-		String outputString = fileName;
 		CustomDialog dialog = new CustomDialog();
 		dialog.setListener(this);
 
@@ -369,7 +368,7 @@ public class MainActivity extends FragmentActivity
 			dialog.showEditTextDialog(
 					this, "RENAME",
 					"FILE NAME", "",
-					outputString);
+					fileName);
 		}
 		// Playback is paused so the rename dialog and the later save do not run while the track
 		// keeps playing.
@@ -700,8 +699,7 @@ public class MainActivity extends FragmentActivity
 		float[] out=new float[7];
 		// The custom entry reads all seven values from preferences and skips the preset switch.
 		if(idx ==URLCommand.VOICE_NAME.length - 1) {
-			out = processToItem();
-			return out;
+			return processToItem();
 		}
 		// Defaults here are the neutral settings: index 0 is tempo 1, index 1 is pitch 0, and
 		// index 6 is volume 1. Case 15 and unknown indexes keep them.

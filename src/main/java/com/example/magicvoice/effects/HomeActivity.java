@@ -156,8 +156,7 @@ public class HomeActivity extends AppCompatActivity {
      * external storage root.
      */
     public static String createDirs(String dirName) {
-        File resultPath;
-        resultPath = new File(Environment.getExternalStoragePublicDirectory(dirName).getAbsolutePath());
+        File resultPath = new File(Environment.getExternalStoragePublicDirectory(dirName).getAbsolutePath());
         if (!resultPath.exists()) {
             resultPath.mkdirs();
         }

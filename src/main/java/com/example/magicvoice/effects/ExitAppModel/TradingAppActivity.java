@@ -64,7 +64,7 @@ public class TradingAppActivity extends AppCompatActivity {
             @Override
             public int compare(Apps first, Apps second) {
                 // This sorts in ascending order of sort value, for example 1, 2, 5.
-                return Integer.valueOf(first.getSort()).compareTo(Integer.valueOf(second.getSort()));
+                return Integer.compare(first.getSort(), second.getSort());
             }
         });
         // The grid has three columns.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.magicvoice.effects.R;
 import com.example.magicvoice.effects.model.Constant;
 import com.example.magicvoice.effects.model.TradingApp;
@@ -70,9 +68,9 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Vi
             holder.txtAppTitle.setSelected(true);
 
             Log.e(TAG, "path: " + Constant.halfUrl + data.get(0).getApps().get(position).getThumbnail());
-            RequestBuilder<Drawable> load = Glide.with(activity)
-                    .load(Constant.halfUrl + data.get(0).getApps().get(position).getThumbnail()).centerCrop();
-            load.into(holder.imgAppLogo);
+            Glide.with(activity)
+                    .load(Constant.halfUrl + data.get(0).getApps().get(position).getThumbnail()).centerCrop()
+                    .into(holder.imgAppLogo);
             setFadeAnimation(holder.imgAppLogo);
         } catch (Exception e) {
             Log.e(TAG, "onBindViewHolder: ");
@@ -106,8 +104,7 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Vi
     }
 
     private void setFadeAnimation(View view) {
-        Animation anim = null;
-        anim = AnimationUtils.loadAnimation(activity, R.anim.blink_animation);
+        Animation anim = AnimationUtils.loadAnimation(activity, R.anim.blink_animation);
         view.startAnimation(anim);
     }
 

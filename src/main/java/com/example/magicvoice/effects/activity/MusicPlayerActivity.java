@@ -182,7 +182,6 @@ public class MusicPlayerActivity extends AppCompatActivity {
             Log.v("seconds",secondsString);
 
             String minites=String.valueOf((time_in_milli_seconds)/60000);
-            String time=minites+":"+secondsString;
 
             // Pads single-digit seconds so 2:5 reads 2:05.
             if(secondsString.length()==1){

@@ -44,8 +44,7 @@ public class Albumadapter extends RecyclerView.Adapter<Albumadapter.Holder> impl
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = inflater.inflate(R.layout.albumlistitem, viewGroup, false);
-        Holder viewHolder = new Holder(v);
-        return viewHolder;
+        return new Holder(v);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class RecyclerItemAdapter extends RecyclerView.Adapter<RecyclerItemAdapte
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = inflater.inflate(R.layout.group_main, viewGroup, false);
-        Holder viewHolder = new Holder(v);
-        return viewHolder;
+        return new Holder(v);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SongByAlbumadapter extends RecyclerView.Adapter<SongByAlbumadapter.
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = inflater.inflate(R.layout.songlistitem, viewGroup, false);
-        Holder viewHolder = new Holder(v);
-        return viewHolder;
+        return new Holder(v);
     }
 
     @Override

@@ -59,7 +59,6 @@ public class audiosavedadapter extends RecyclerView.Adapter<audiosavedadapter.Au
         Log.v("seconds", seconds);
 
         String minutes = String.valueOf(dur / 60000);
-        String duration = minutes + ":" + seconds;
         // Pads single-digit seconds, e.g. 65,000 ms shows as "1:05".
         if (seconds.length() == 1) {
             holder.tvduration.setText(minutes + ":0" + seconds);

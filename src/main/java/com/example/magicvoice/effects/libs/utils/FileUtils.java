@@ -197,9 +197,8 @@ public class FileUtils {
                 out.putNextEntry(new ZipEntry(relativePath));
                 while (true) {
                     int read = bufferedInputStream.read(data, 0, 2048);
-                    int count = read;
                     if (read != -1) {
-                        out.write(data, 0, count);
+                        out.write(data, 0, read);
                     } else {
                         bufferedInputStream.close();
                         break;
