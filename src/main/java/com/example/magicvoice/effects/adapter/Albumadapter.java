@@ -28,16 +28,16 @@ public class Albumadapter extends RecyclerView.Adapter<Albumadapter.Holder> impl
      * shows.
      */
     public static ArrayList<AudioInfo> filterdataalbum;
-    ArrayList<AudioInfo> al_menu;
+    ArrayList<AudioInfo> allAlbums;
     private LayoutInflater inflater;
 
-    public Albumadapter(FragmentActivity context, ArrayList<AudioInfo> al_menu) {
+    public Albumadapter(FragmentActivity context, ArrayList<AudioInfo> allAlbums) {
         filterdataalbum = new ArrayList<>();
         this.context = context;
-        this.al_menu = al_menu;
-        // Shares the caller's list rather than copying it, so changes to al_menu show up while no
+        this.allAlbums = allAlbums;
+        // Shares the caller's list rather than copying it, so changes to allAlbums show up while no
         // filter is applied.
-        filterdataalbum = al_menu;
+        filterdataalbum = allAlbums;
         inflater = LayoutInflater.from(context);
     }
 
@@ -50,7 +50,7 @@ public class Albumadapter extends RecyclerView.Adapter<Albumadapter.Holder> impl
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         holder.albumname.setText(filterdataalbum.get(position).getAudioFolderPath());
-        holder.count.setText("(" + filterdataalbum.get(position).getAl_imagepath().size() + ")");
+        holder.count.setText("(" + filterdataalbum.get(position).getAl_songpath().size() + ")");
     }
 
     @Override
@@ -69,12 +69,12 @@ public class Albumadapter extends RecyclerView.Adapter<Albumadapter.Holder> impl
                 // anywhere in the folder path.
                 ArrayList<AudioInfo> filteredList;
                 if (charString.isEmpty()) {
-                    filteredList = al_menu;
+                    filteredList = allAlbums;
                 } else {
                     filteredList = new ArrayList<>();
-                    for (AudioInfo bollywood : al_menu) {
-                        if (bollywood.getAudioFolderPath().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(bollywood);
+                    for (AudioInfo album : allAlbums) {
+                        if (album.getAudioFolderPath().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(album);
                         }
                     }
                 }

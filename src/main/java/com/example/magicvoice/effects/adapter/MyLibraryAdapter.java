@@ -143,9 +143,9 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
                     filteredList = audioLibraryListData;
                 } else {
                     filteredList = new ArrayList<>();
-                    for (AudioInfo bollywood : audioLibraryListData) {
-                        if (bollywood.getAudioName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(bollywood);
+                    for (AudioInfo audioInfo : audioLibraryListData) {
+                        if (audioInfo.getAudioName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(audioInfo);
                         }
                     }
                 }

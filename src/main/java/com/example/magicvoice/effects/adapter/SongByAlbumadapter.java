@@ -16,21 +16,21 @@ import com.example.magicvoice.effects.model.AudioInfo;
 import java.util.ArrayList;
 
 /**
- * Lists the songs of one album, chosen by int_position in the given list of albums.
+ * Lists the songs of one album, chosen by albumPosition in the given list of albums.
  */
 public class SongByAlbumadapter extends RecyclerView.Adapter<SongByAlbumadapter.Holder> {
 
 
 
     Context context;
-    ArrayList<AudioInfo> allimage;
+    ArrayList<AudioInfo> albums;
     private LayoutInflater inflater;
-    int int_position;
+    int albumPosition;
 
-    public SongByAlbumadapter(FragmentActivity context, ArrayList<AudioInfo> allimage, int int_position) {
+    public SongByAlbumadapter(FragmentActivity context, ArrayList<AudioInfo> albums, int albumPosition) {
         this.context = context;
-        this.int_position = int_position;
-        this.allimage = allimage;
+        this.albumPosition = albumPosition;
+        this.albums = albums;
         inflater = LayoutInflater.from(context);
     }
 
@@ -45,10 +45,10 @@ public class SongByAlbumadapter extends RecyclerView.Adapter<SongByAlbumadapter.
 
 
         // Names and durations are parallel lists indexed by row position.
-        holder.audioTitle.setText(allimage.get(int_position).getAl_songname().get(position));
+        holder.audioTitle.setText(albums.get(albumPosition).getAl_songname().get(position));
         // Durations are stored as text in milliseconds, null where the media store has none; a
         // non-numeric entry makes parseLong throw here, outside the try.
-        String duration = allimage.get(int_position).getAl_songduration().get(position);
+        String duration = albums.get(albumPosition).getAl_songduration().get(position);
         holder.duration.setText(convertDuration(duration == null ? 0 : Long.parseLong(duration)));
 
 
@@ -86,7 +86,7 @@ public class SongByAlbumadapter extends RecyclerView.Adapter<SongByAlbumadapter.
     public int getItemCount() {
         // The row count comes from the image path list, so the name and duration lists must be at
         // least as long.
-        return allimage.get(int_position).getAl_imagepath().size();
+        return albums.get(albumPosition).getAl_songpath().size();
     }
 
     public class Holder extends RecyclerView.ViewHolder {

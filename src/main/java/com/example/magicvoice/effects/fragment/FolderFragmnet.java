@@ -146,13 +146,13 @@ public class FolderFragmnet extends Fragment
         int columnalbumid = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
         while (cursor.moveToNext())
         {
-            String image_path = cursor.getString(columnindexdata);
+            String song_path = cursor.getString(columnindexdata);
             String song_name = cursor.getString(columnsongname);
             // Duration is read as text, while TracksFragment reads it as a long.
             String song_duration = cursor.getString(columnduration);
             Log.e(TAG, "getaudiofolder: "+song_name+song_duration );
             long albumid = cursor.getLong(columnalbumid);
-            Log.e("Column",image_path);
+            Log.e("Column",song_path);
             Log.e("Folder",cursor.getString(columnfoldername));
             Log.e("songname",cursor.getString(columnsongname));
             int folder_index=0;
@@ -180,39 +180,39 @@ public class FolderFragmnet extends Fragment
                 ArrayList<String>al_childpath = new ArrayList<>();
                 ArrayList<String>al_songname = new ArrayList<>();
                 ArrayList<String>al_songduration = new ArrayList<>();
-                ArrayList<Long>albumid1 = new ArrayList<>();
+                ArrayList<Long>al_albumid = new ArrayList<>();
 
-                al_childpath.addAll(allaudiofolder.get(folder_index).getAl_imagepath());
+                al_childpath.addAll(allaudiofolder.get(folder_index).getAl_songpath());
                 al_songname.addAll(allaudiofolder.get(folder_index).getAl_songname());
                 al_songduration.addAll(allaudiofolder.get(folder_index).getAl_songduration());
-                albumid1.addAll(allaudiofolder.get(folder_index).getAl_albumid());
-                al_childpath.add(image_path);
+                al_albumid.addAll(allaudiofolder.get(folder_index).getAl_albumid());
+                al_childpath.add(song_path);
                 al_songname.add(song_name);
                 al_songduration.add(song_duration);
-                albumid1.add(albumid);
-                allaudiofolder.get(folder_index).setAl_imagepath(al_childpath);
+                al_albumid.add(albumid);
+                allaudiofolder.get(folder_index).setAl_songpath(al_childpath);
                 allaudiofolder.get(folder_index).setAl_songname(al_songname);
                 allaudiofolder.get(folder_index).setAl_songduration(al_songduration);
-                allaudiofolder.get(folder_index).setAl_albumid(albumid1);
+                allaudiofolder.get(folder_index).setAl_albumid(al_albumid);
             }
             else
             {
                 ArrayList<String>al_childpath = new ArrayList<>();
                 ArrayList<String>al_songname = new ArrayList<>();
                 ArrayList<String>al_songduration = new ArrayList<>();
-                ArrayList<Long>albumid1 = new ArrayList<>();
+                ArrayList<Long>al_albumid = new ArrayList<>();
 
-                al_childpath.add(image_path);
+                al_childpath.add(song_path);
                 al_songname.add(song_name);
                 al_songduration.add(song_duration);
-                albumid1.add(albumid);
-                AudioInfo vm = new AudioInfo();
-                vm.setAudioFolderPath(cursor.getString(columnfoldername));
-                vm.setAl_imagepath(al_childpath);
-                vm.setAl_songname(al_songname);
-                vm.setAl_songduration(al_songduration);
-                vm.setAl_albumid(albumid1);
-                allaudiofolder.add(vm);
+                al_albumid.add(albumid);
+                AudioInfo album = new AudioInfo();
+                album.setAudioFolderPath(cursor.getString(columnfoldername));
+                album.setAl_songpath(al_childpath);
+                album.setAl_songname(al_songname);
+                album.setAl_songduration(al_songduration);
+                album.setAl_albumid(al_albumid);
+                allaudiofolder.add(album);
             }
         }
         cursor.close();
@@ -247,15 +247,15 @@ public class FolderFragmnet extends Fragment
                 // all three lookups use the same index.
                 long albumid = albumadapter.filterdataalbum.get(albumpos).getAl_albumid().get(position);
                 Constant.isfromopenmusic = true;
-                Intent intent1 = new Intent(getActivity(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 // CLEAR_TOP removes activities above an existing MainActivity, and finish() closes
                 // this host, so the player opens on a fresh stack top.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent1.putExtra(Constant.SONGPATH, albumadapter.filterdataalbum.get(albumpos).getAl_imagepath().get(position));
-                intent1.putExtra(Constant.SONGNAME, albumadapter.filterdataalbum.get(albumpos).getAl_songname().get(position));
-                intent1.putExtra(Constant.ALBUMID, albumid);
-                intent1.putExtra("isRecord", false);
-                startActivity(intent1);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra(Constant.SONGPATH, albumadapter.filterdataalbum.get(albumpos).getAl_songpath().get(position));
+                intent.putExtra(Constant.SONGNAME, albumadapter.filterdataalbum.get(albumpos).getAl_songname().get(position));
+                intent.putExtra(Constant.ALBUMID, albumid);
+                intent.putExtra("isRecord", false);
+                startActivity(intent);
                 getActivity().finish();
             }
 

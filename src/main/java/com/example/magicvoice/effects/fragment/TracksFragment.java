@@ -57,23 +57,23 @@ public class TracksFragment extends Fragment {
         trackrecycler.setAdapter(myLibraryAdapter);
         myLibraryAdapter.setItemClickCallback(new SingleCallback<Boolean, AudioInfo, Integer>() {
                     @Override
-                    public void onSingleCallback(Boolean isLongClicked, AudioInfo object, Integer pos) {
+                    public void onSingleCallback(Boolean isLongClicked, AudioInfo audio, Integer pos) {
                         // Null items are ignored; the long-click flag is not checked, so long and
                         // short taps act the same.
-                        if (object != null) {
-                            String path = object.getAudioPath();
-                            long albumid = object.getAlbumId();
-                            String songname = object.getAudioName();
+                        if (audio != null) {
+                            String path = audio.getAudioPath();
+                            long albumid = audio.getAlbumId();
+                            String songname = audio.getAudioName();
                             Constant.isfromopenmusic = true;
-                            Intent intent1 = new Intent(getActivity(), MainActivity.class);
+                            Intent intent = new Intent(getActivity(), MainActivity.class);
                             // Clears activities above MainActivity; the current activity then
                             // finishes so back does not return here.
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent1.putExtra(Constant.SONGPATH, path);
-                            intent1.putExtra(Constant.SONGNAME, songname);
-                            intent1.putExtra(Constant.ALBUMID, albumid);
-                            intent1.putExtra("isRecord", false);
-                            startActivity(intent1);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra(Constant.SONGPATH, path);
+                            intent.putExtra(Constant.SONGNAME, songname);
+                            intent.putExtra(Constant.ALBUMID, albumid);
+                            intent.putExtra("isRecord", false);
+                            startActivity(intent);
                             getActivity().finish();
                         }
                     }

@@ -16,7 +16,7 @@ public class AudioInfo {
     private String createTime;
 
     private String audioFolderPath;
-    private ArrayList<String> al_imagepath = new ArrayList<>();
+    private ArrayList<String> al_songpath = new ArrayList<>();
     private ArrayList<String> al_songname = new ArrayList<>();
     private ArrayList<String> al_songduration = new ArrayList<>();
     private ArrayList<Long> al_albumid = new ArrayList<>();
@@ -73,12 +73,12 @@ public class AudioInfo {
         this.audioFolderPath = audioFolderPath;
     }
 
-    public ArrayList<String> getAl_imagepath() {
-        return al_imagepath;
+    public ArrayList<String> getAl_songpath() {
+        return al_songpath;
     }
 
-    public void setAl_imagepath(ArrayList<String> al_imagepath) {
-        this.al_imagepath = al_imagepath;
+    public void setAl_songpath(ArrayList<String> al_songpath) {
+        this.al_songpath = al_songpath;
     }
 
     public ArrayList<String> getAl_songname() {
