@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity
 	static final String TAG = "MainActivity";
 	 ImageView imgOption, imgAMFav;
 	ImageView done,back;
-	ImageView imgDelete;
+	ImageView imgPlayPause;
 	RecyclerItemAdapter adapter;
 	ArrayList<ItemModel> mdata;
 
@@ -173,13 +173,13 @@ public class MainActivity extends FragmentActivity
 				saveFile(1, "");
 			}
 		});
-		imgDelete = findViewById(R.id.playpause);
+		imgPlayPause = findViewById(R.id.playpause);
 		tvduration = findViewById(R.id.duration);
 		sbMain = findViewById(R.id.sbMain);
  
-		imgDelete.setOnClickListener(this);
+		imgPlayPause.setOnClickListener(this);
   		sbMain.setOnTouchListener(this);
-		TouchEffectUtils.attach(imgDelete);
+		TouchEffectUtils.attach(imgPlayPause);
 		misRecordPage = getIntent().getBooleanExtra("isRecord", false);
 		Log.e("MainActivity", "onCreate: "+misRecordPage );
 		// A 1 ms tick interval drives the elapsed-time label; the total must match the constant
@@ -286,8 +286,8 @@ public class MainActivity extends FragmentActivity
 		}
 	}
 	
-	private void updateTime(int timee) {
-		int timeInSec = timee/1000;
+	private void updateTime(int millis) {
+		int timeInSec = millis/1000;
 		String minute = String.valueOf(timeInSec/60);
 		String second = String.valueOf(timeInSec%60);
 		if (minute.length() == 1) minute = "0"+minute;
@@ -300,7 +300,7 @@ public class MainActivity extends FragmentActivity
 		try {
 
 			initMediaPlayer();
-			imgDelete.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_2));
+			imgPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_2));
 			isPlaying = true;
 
 			onPlayPause(isPlaying);
@@ -310,7 +310,7 @@ public class MainActivity extends FragmentActivity
 		}
 	}
 	public 	void pauseMedia(){
-		imgDelete.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_2));
+		imgPlayPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_2));
 		isPlaying = false;
 		// When nothing is loaded the native pause is skipped, but the icon and flag are still
 		// reset so the UI shows the stopped state.
@@ -414,7 +414,7 @@ public class MainActivity extends FragmentActivity
 			return;
 		}else if(imgOption == v){
    			saveFile(1, "");
-   		}else if (imgDelete == v) {
+   		}else if (imgPlayPause == v) {
 			if (isPlaying) {
    				pauseMedia();
 			} else {
@@ -587,28 +587,28 @@ public class MainActivity extends FragmentActivity
 		}
  	}
 
- 	private	void clickMIC(int a, String filePath) {
+ 	private	void clickMIC(int mode, String filePath) {
 			// Modes 2 and 4 always record to a fixed file in Downloads, whatever path was passed
 			// in.
-			if (a == 4
-					|| a == 2) {
+			if (mode == 4
+					|| mode == 2) {
 				this.mFileName = Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_DOWNLOADS)
 						.getAbsolutePath() + "/SingKaraoke/recorded.wav";
 				 UpdateSong();
 			}
 			if (isMic) {
-				stopRecordAndPlay(a);
+				stopRecordAndPlay(mode);
 			} else {
-				startRecordAndPlay(a, filePath);
+				startRecordAndPlay(mode, filePath);
 			}
 	}
-	private void startRecordAndPlay(int a, String filePath) {
+	private void startRecordAndPlay(int mode, String filePath) {
 		    AudioManager audioManager = (AudioManager) this
 				.getSystemService(Context.AUDIO_SERVICE);
 
- 		if (a == 4
-				|| a == 2) {
+ 		if (mode == 4
+				|| mode == 2) {
 			filePath = Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_DOWNLOADS)
 					.getAbsolutePath() + "/SingKaraoke/recorded";
@@ -658,7 +658,7 @@ public class MainActivity extends FragmentActivity
 			sl_highFreq = sl_highFreq - 4;
 		}
 		
-		FrequencyDomain(Utils.getSamplerate(getApplicationContext()), Utils.getBufferSize(), a, sbReverb, sbEcho,
+		FrequencyDomain(Utils.getSamplerate(getApplicationContext()), Utils.getBufferSize(), mode, sbReverb, sbEcho,
 				sbHQ, sl_lowFreq, sl_midFreq, sl_highFreq, filePath.replace(
 						".wav", ""), Environment
 						.getExternalStoragePublicDirectory(
@@ -841,7 +841,7 @@ public class MainActivity extends FragmentActivity
 	/**
 	 * Native methods implemented in the bundled native libraries.
 	 */
-	private native void SuperpoweredExample(int samplerate,int bufferSize,String path,float tempo,float pitch, float reverb, float echo,float flanger,float gate,float volume,float postion);
+	private native void SuperpoweredExample(int samplerate,int bufferSize,String path,float tempo,float pitch, float reverb, float echo,float flanger,float gate,float volume,float position);
 	private native void onPlayPause(boolean play);
 	private native void onSeed(int seed);
 	private native short[] GetBuffer();
@@ -869,8 +869,8 @@ public class MainActivity extends FragmentActivity
 			@Override
 			public void run() {
 				try {
- 					FragmentTransaction fceting  = getSupportFragmentManager().beginTransaction();
-					fceting.commitAllowingStateLoss();
+ 					FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
+					transaction.commitAllowingStateLoss();
 				} catch (Exception e) {
 					sbMain.setMax(3);
 					sbMain.setMinimumHeight(3);

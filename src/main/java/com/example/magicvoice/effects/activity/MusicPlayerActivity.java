@@ -35,13 +35,13 @@ public class MusicPlayerActivity extends AppCompatActivity {
      * this activity, and onPause and onDestroy clear it, so a fresh start without a new handoff
      * finishes at once.
      */
-    static ArrayList<SaveAudioModel> saveaudiothis;
+    static ArrayList<SaveAudioModel> savedTracks;
     private static int currentTrackPos;
     TextView songnametv;
 
     private TextView currentTimeText;
     private SeekBar seekBar;
-    private TextView totlprogessduration;
+    private TextView totalTimeText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         seekBar = findViewById(R.id.seekBarPlaySong);
         songnametv=findViewById(R.id.songname);
         currentTimeText = findViewById(R.id.progessduration);
-        totlprogessduration = findViewById(R.id.totlprogessduration);
+        totalTimeText = findViewById(R.id.totlprogessduration);
 
         playpause = findViewById(R.id.playpause);
         playpause.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
         // Guards against a missing handoff or a stale position beyond the list, for example
         // position 5 in a three-item list.
-        if (saveaudiothis == null || currentTrackPos >= saveaudiothis.size()) {
+        if (savedTracks == null || currentTrackPos >= savedTracks.size()) {
             finish();
             Toast.makeText(this, "No available list!!!", Toast.LENGTH_LONG).show();
             return;
@@ -113,7 +113,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         super.onDestroy();
         // Clearing the static list here and in onPause means the next launch needs a new
         // initializeTrackList call.
-        saveaudiothis = null;
+        savedTracks = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -126,7 +126,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
         super.onPause();
         // Playback stops as soon as the screen loses focus; the player is dropped rather than
         // paused, so returning does not resume it.
-        saveaudiothis = null;
+        savedTracks = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -147,7 +147,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
      * finishes right away.
      */
     public static void initializeTrackList(ArrayList<SaveAudioModel> trackList, int position) {
-        saveaudiothis = trackList;
+        savedTracks = trackList;
         currentTrackPos = position;
     }
 
@@ -169,10 +169,10 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
     private void initializePlayer(boolean isPlay, int seekTo) {
         // Assumes currentTrackPos is within the list; callers wrap it before calling here.
-        String path = saveaudiothis.get(currentTrackPos).getSongpaths();
+        String path = savedTracks.get(currentTrackPos).getSongpaths();
         File audioFile = new File(path);
         if (audioFile.exists()) {
-            songnametv.setText(saveaudiothis.get(currentTrackPos).getSongnames());
+            songnametv.setText(savedTracks.get(currentTrackPos).getSongnames());
             currentTimeText.setText(longToTime(0));
 
             // Milliseconds; 0 where the file has no duration or can't be read.
@@ -181,14 +181,14 @@ public class MusicPlayerActivity extends AppCompatActivity {
             String secondsString = String.valueOf((time_in_milli_seconds%60000)/1000);
             Log.v("seconds",secondsString);
 
-            String minites=String.valueOf((time_in_milli_seconds)/60000);
+            String minutes=String.valueOf((time_in_milli_seconds)/60000);
 
             // Pads single-digit seconds so 2:5 reads 2:05.
             if(secondsString.length()==1){
-                totlprogessduration.setText(minites+":0"+secondsString);
+                totalTimeText.setText(minutes+":0"+secondsString);
             }
             else{
-                totlprogessduration.setText(minites+":"+secondsString);
+                totalTimeText.setText(minutes+":"+secondsString);
             }
             // The new player starts at the requested position.
             new CreateMediaPlayer(path, isPlay, seekTo).execute();
@@ -204,14 +204,14 @@ public class MusicPlayerActivity extends AppCompatActivity {
      * state on the UI thread.
      */
     public class CreateMediaPlayer extends AsyncTask<Void, Void, Void> {
-        private String tracks;
+        private String trackPath;
         private ProgressDialog progressDialog;
         private boolean isPlay;
         private int seekTo;
         private MediaPlayer player;
 
-        public CreateMediaPlayer(String tracks, boolean isPlay, int seekTo) {
-            this.tracks = tracks;
+        public CreateMediaPlayer(String trackPath, boolean isPlay, int seekTo) {
+            this.trackPath = trackPath;
             this.isPlay = isPlay;
             this.seekTo = seekTo;
         }
@@ -228,7 +228,7 @@ public class MusicPlayerActivity extends AppCompatActivity {
             try {
                 player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.setDataSource(tracks);
+                player.setDataSource(trackPath);
                 // A synchronous prepare is acceptable here because this runs on the background
                 // thread.
                 player.prepare();
@@ -292,20 +292,20 @@ public class MusicPlayerActivity extends AppCompatActivity {
             // A paused player moves to the next track without auto-playing; otherwise the next
             // track plays.
             if (!mediaPlayer.isPlaying()) {
-                viewb = false;
+                playNextTrack = false;
                 nextTrack(false);
                 return;
             }
         }
-        viewb = true;
+        playNextTrack = true;
         nextTrack(true);
     }
-    boolean viewb;
+    boolean playNextTrack;
     public void nextTrack(boolean isPlay) {
         // Wraps past the last item back to index 0.
-        if(saveaudiothis!=null&&saveaudiothis.size()!=0){
+        if(savedTracks!=null&&savedTracks.size()!=0){
             currentTrackPos = currentTrackPos + 1;
-            if (currentTrackPos >= saveaudiothis.size()) {
+            if (currentTrackPos >= savedTracks.size()) {
                 currentTrackPos = 0;
             }
 
@@ -316,11 +316,11 @@ public class MusicPlayerActivity extends AppCompatActivity {
 
 
     public void previousTrackButton(View view) {
-        if (saveaudiothis != null && saveaudiothis.size() != 0) {
+        if (savedTracks != null && savedTracks.size() != 0) {
             // Wraps below zero to the last item; keeps the current play or pause state.
             currentTrackPos = currentTrackPos - 1;
             if (currentTrackPos < 0) {
-                currentTrackPos = saveaudiothis.size() - 1;
+                currentTrackPos = savedTracks.size() - 1;
             }
             boolean isPlay = true;
             if (mediaPlayer != null) {

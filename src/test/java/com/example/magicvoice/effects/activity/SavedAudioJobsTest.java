@@ -89,7 +89,7 @@ public class SavedAudioJobsTest {
         assertEquals("0:00", texts.get(texts.indexOf("untimed.wav") + 1));
         list.getChildAt(0).findViewById(R.id.clicklay).performClick();
         assertEquals(MusicPlayerActivity.class.getName(), screenOf(nextScreen(screen)));
-        assertEquals(3, MusicPlayerActivity.saveaudiothis.size());
+        assertEquals(3, MusicPlayerActivity.savedTracks.size());
     }
 
     @Test
