@@ -30,19 +30,19 @@ import java.util.List;
 
 public class HomeActivity extends AppCompatActivity {
     private static final long MIN_CLICK_INTERVAL = 1000L;
-    ImageView start,textstart,share,rateof,privacys;
+    ImageView start,textstart,share,rate,privacy;
     public static String myAppFolder;
     public long lastClickTime = 0;
     public boolean loadfirst =false;
 
-    String[] strings;
+    String[] requiredPermissions;
     {
         // The set depends on the platform level: from API 33 the storage permissions are left out
         // and only the media and account permissions are requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            strings = new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS};
+            requiredPermissions = new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS};
         } else {
-            strings = new String[]{
+            requiredPermissions = new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_CONTACTS,
@@ -73,8 +73,8 @@ public class HomeActivity extends AppCompatActivity {
         start = findViewById(R.id.get_start);
         textstart = findViewById(R.id.text_start);
         share = findViewById(R.id.share);
-        rateof = findViewById(R.id.rate);
-        privacys = findViewById(R.id.privacy);
+        rate = findViewById(R.id.rate);
+        privacy = findViewById(R.id.privacy);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class HomeActivity extends AppCompatActivity {
                             myAppFolder=createDirs(getResources().getString(R.string.app_name));
                         }
                         else{
-                            myAppFolder=creatsDirsbelow10(getResources().getString(R.string.app_name));
+                            myAppFolder=createDirsBelow10(getResources().getString(R.string.app_name));
 
                         }
                         // Both branches open the same dashboard; loadfirst only records that the
@@ -116,7 +116,7 @@ public class HomeActivity extends AppCompatActivity {
                 } else {
                     // Request code 1101 routes the answer to the branch in
                     // onRequestPermissionsResult that continues to the dashboard.
-                    ActivityCompat.requestPermissions(HomeActivity.this, strings, 1101);
+                    ActivityCompat.requestPermissions(HomeActivity.this, requiredPermissions, 1101);
                 }
             }
         });
@@ -127,13 +127,13 @@ public class HomeActivity extends AppCompatActivity {
                 AppUtil.shareApp(HomeActivity.this);
             }
         });
-        rateof.setOnClickListener(new View.OnClickListener() {
+        rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppUtil.rateApp(HomeActivity.this);
             }
         });
-        privacys.setOnClickListener(new View.OnClickListener() {
+        privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(HomeActivity.this.getString(R.string.privacy_policy))));
@@ -144,7 +144,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * This returns the path even if mkdirs fails, so callers get a folder that may not exist.
      */
-    public static String creatsDirsbelow10(String dirName) {
+    public static String createDirsBelow10(String dirName) {
         File resultPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + dirName);
         if (!resultPath.exists()) {
             resultPath.mkdirs();
@@ -186,7 +186,7 @@ public class HomeActivity extends AppCompatActivity {
     private boolean checkPermissions() {
 
         List<String> permissionNeeded = new ArrayList<>();
-        for (String permission : strings) {
+        for (String permission : requiredPermissions) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionNeeded.add(permission);
             }
@@ -217,7 +217,7 @@ public class HomeActivity extends AppCompatActivity {
                     myAppFolder=createDirs(getResources().getString(R.string.app_name));
                 }
                 else{
-                    myAppFolder=creatsDirsbelow10(getResources().getString(R.string.app_name));
+                    myAppFolder=createDirsBelow10(getResources().getString(R.string.app_name));
 
                 }
 

@@ -83,15 +83,15 @@ public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder
      * This tries the store app first and falls back to the web store page if no activity handles
      * market links.
      */
-    public void rateApp(String str) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str));
+    public void rateApp(String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             // This fallback is started from the adapter's context without a new-task flag, so it
             // needs an activity context.
-            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

@@ -94,7 +94,7 @@ public class TradingAppActivity extends AppCompatActivity {
 
         TextView btnRate = dialog.findViewById(R.id.btnRate);
         TextView closeApp = dialog.findViewById(R.id.closeApp);
-        final ImageView Continue = dialog.findViewById(R.id.Continue);
+        final ImageView btnContinue = dialog.findViewById(R.id.Continue);
 
         closeApp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class TradingAppActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Continue.setOnClickListener(new View.OnClickListener() {
+        btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -49,7 +49,7 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
     RecyclerView savedaudiorecycler;
     private ArrayList<SaveAudioModel> saveddata;
     private String mName;
-    audiosavedadapter audiosavedadapter;
+    audiosavedadapter savedAudioAdapter;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,16 +119,16 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
             if (saveddata.size() == 0) {
                 return;
             }
-            audiosavedadapter = new audiosavedadapter(getApplicationContext(),saveddata);
-            savedaudiorecycler.setAdapter(audiosavedadapter);
+            savedAudioAdapter = new audiosavedadapter(getApplicationContext(),saveddata);
+            savedaudiorecycler.setAdapter(savedAudioAdapter);
 
-            audiosavedadapter.setItemClickCallback(new SingleCallback<View, SaveAudioModel, Integer>() {
+            savedAudioAdapter.setItemClickCallback(new SingleCallback<View, SaveAudioModel, Integer>() {
                 @Override
-                public void onSingleCallback(View object, SaveAudioModel o, Integer index) {
-                    if (o == null) {
+                public void onSingleCallback(View view, SaveAudioModel audio, Integer index) {
+                    if (audio == null) {
                         return;
                     }
-                    PopupMenu popup = new PopupMenu(new ContextThemeWrapper(SavedAudioActivity.this, R.style.BottomSheetDialogTheme), object);
+                    PopupMenu popup = new PopupMenu(new ContextThemeWrapper(SavedAudioActivity.this, R.style.BottomSheetDialogTheme), view);
                     //Inflating the Popup using xml file
                     popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
 
@@ -150,14 +150,14 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
                             return true;
                         } else if (itemId == R.id.editeffect) {
                             Constant.isfromopenmusic = false;
-                            Intent back1 = new Intent(getApplicationContext(), MainActivity.class);
+                            Intent editIntent = new Intent(getApplicationContext(), MainActivity.class);
                             // CLEAR_TOP reuses an existing MainActivity instance in the task,
                             // handing it the chosen file through the extras.
-                            back1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            back1.putExtra(Constant.SONGPATH, saveddata.get(index).getSongpaths());
-                            back1.putExtra(Constant.SONGNAME, saveddata.get(index).getSongnames());
-                            back1.putExtra("isRecord", false);
-                            startActivity(back1);
+                            editIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            editIntent.putExtra(Constant.SONGPATH, saveddata.get(index).getSongpaths());
+                            editIntent.putExtra(Constant.SONGNAME, saveddata.get(index).getSongnames());
+                            editIntent.putExtra("isRecord", false);
+                            startActivity(editIntent);
                             return true;
                         } else if (itemId == R.id.rename) {
                             showEditTextDialog(SavedAudioActivity.this, saveddata.get(index).getSongnames());
@@ -188,9 +188,9 @@ public class SavedAudioActivity extends AppCompatActivity implements InterfaceUt
 
                 }
             });
-            audiosavedadapter.setItemClickCallback2(new SingleCallback<View, SaveAudioModel, Integer>() {
+            savedAudioAdapter.setItemClickCallback2(new SingleCallback<View, SaveAudioModel, Integer>() {
                 @Override
-                public void onSingleCallback(View object, SaveAudioModel o, Integer index) {
+                public void onSingleCallback(View view, SaveAudioModel audio, Integer index) {
                     if(saveddata.size()!=0) {
                         // Shares this same list instance with the player; the player clears only
                         // its own static reference.

@@ -67,11 +67,11 @@ public class VoiceRecordActivity extends AppCompatActivity {
                     // recording begins.
                     resetRecording();
                     String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/voicechangerrecoding/";
-                    File dd = new File(dirPath);
+                    File dir = new File(dirPath);
                     // The recorder is given this directory, so it is created first, including
                     // missing parent folders.
-                    if (!dd.exists()) {
-                        dd.mkdirs();
+                    if (!dir.exists()) {
+                        dir.mkdirs();
                     }
                     mRecorder = new AMRAudioRecorder(dirPath);
                     mRecorder.start();
@@ -117,12 +117,12 @@ public class VoiceRecordActivity extends AppCompatActivity {
 
 
                 Constant.isfromopenmusic = false;
-                Intent i = new Intent(VoiceRecordActivity.this, MainActivity.class);
+                Intent intent = new Intent(VoiceRecordActivity.this, MainActivity.class);
                 // The path is read before mRecorder is cleared below; reordering would lose it.
-                i.putExtra(Constant.SONGPATH, mRecorder.getAudioFilePath());
-                i.putExtra(Constant.SONGNAME, "recording_audio_");
-                i.putExtra("isRecord", false);
-                startActivity(i);
+                intent.putExtra(Constant.SONGPATH, mRecorder.getAudioFilePath());
+                intent.putExtra(Constant.SONGNAME, "recording_audio_");
+                intent.putExtra("isRecord", false);
+                startActivity(intent);
 
                 finish();
                 // Clearing the recorder lets a later start tap create a fresh one.

@@ -93,11 +93,11 @@ public class CustomDialog extends InterfaceUtils {
      * becomes "50/100".
      */
     private void initItemDialog(final Context context, final String key, final TextView tv, SeekBar sb) {
-        final String str = "/100";
+        final String outOf100 = "/100";
         // The listener is attached only after this, so loading the stored value neither writes it
         // back nor sends an event.
         sb.setProgress(Utils.getIntPreferences(context, key));
-        tv.setText(Utils.getIntPreferences(context, key) + str);
+        tv.setText(Utils.getIntPreferences(context, key) + outOf100);
         sb.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -105,7 +105,7 @@ public class CustomDialog extends InterfaceUtils {
                 // "VoiceChanger" event, so dragging sends many events; sendEvent fails if no
                 // listener was set.
                 Utils.setIntPreferences(context, key, progress);
-                tv.setText(progress + str);
+                tv.setText(progress + outOf100);
                 sendEvent(new String[]{"VoiceChanger"});
             }
 

@@ -136,8 +136,8 @@ public class FileUtils {
         return text.toString();
     }
 
-    public static void renameFile(File file, File file1) {
-        file.renameTo(file1);
+    public static void renameFile(File from, File to) {
+        from.renameTo(to);
     }
 
     /**

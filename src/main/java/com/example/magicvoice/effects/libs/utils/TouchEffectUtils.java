@@ -13,12 +13,12 @@ public class TouchEffectUtils {
     }
 
     public static class ASetOnTouchListener implements View.OnTouchListener {
-        float alphaOrginally = 1f;
+        float originalAlpha = 1f;
 
         public ASetOnTouchListener(View view) {
             // Remembers the alpha at attach time; later alpha changes are overwritten when the
             // touch ends.
-            this.alphaOrginally = view.getAlpha();
+            this.originalAlpha = view.getAlpha();
         }
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -33,7 +33,7 @@ public class TouchEffectUtils {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 default: {
-                    view.animate().setDuration(50).alpha(alphaOrginally);
+                    view.animate().setDuration(50).alpha(originalAlpha);
                     break;
                 }
             }
