@@ -562,7 +562,7 @@ public class MainActivity extends FragmentActivity
 					item.mIsRecord = false;
 					item.mDetail = "";
 					item.mID = URLCommand.VOICE_ICON[i];
-					item.mID1 = URLCommand.VOICE_ICON1[i];
+					item.mSelectedID = URLCommand.VOICE_ICON_SELECTED[i];
 					item.mTitle = URLCommand.VOICE_NAME[i];
 					mdata.add(item);
 				}

@@ -67,7 +67,7 @@ public class RecyclerItemAdapter extends RecyclerView.Adapter<RecyclerItemAdapte
             }
         });
         if (mPos == position) {
-            holder.imgIcon.setImageResource(model.mID1);
+            holder.imgIcon.setImageResource(model.mSelectedID);
             holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.purple));
         } else {
             holder.imgIcon.setImageResource(model.mID);

@@ -32,7 +32,7 @@ public class URLCommand {
     /**
      * The highlighted icons of the effects, in the same order.
      */
-    public static final int[] VOICE_ICON1 = {
+    public static final int[] VOICE_ICON_SELECTED = {
             R.drawable.ic_effect_01_on, R.drawable.ic_effect_02_on, R.drawable.ic_effect_03_on, R.drawable.ic_effect_04_on,
             R.drawable.ic_effect_05_on, R.drawable.ic_effect_06_on, R.drawable.ic_effect_07_on, R.drawable.ic_effect_08_on,
             R.drawable.ic_effect_09_on, R.drawable.ic_effect_10_on, R.drawable.ic_effect_11_on, R.drawable.ic_effect_12_on,

@@ -10,9 +10,9 @@ public class ItemModel {
      */
     public String mDetail;
     /**
-     * Icon and highlighted icon.
+     * Icon, and the icon shown while the tile is selected.
      */
     public int mID;
-    public int mID1;
+    public int mSelectedID;
     public String mTitle;
 }
