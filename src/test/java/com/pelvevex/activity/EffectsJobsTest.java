@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 6, 8 and 9: record, play with effects, save. */
+/** Record, play with effects, save. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsJobsTest {
     private File song;

@@ -41,7 +41,7 @@ import java.util.List;
 import demo.ads.ExitScreen;
 import demo.ads.GetSmartAdmob;
 
-/** Jobs 1 to 5 and 12: from the launcher through Home and the Dashboard. */
+/** From the launcher through Home and the Dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
     static final String[] HOME_PERMISSIONS = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.WRITE_CONTACTS,

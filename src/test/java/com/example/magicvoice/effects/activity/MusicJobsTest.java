@@ -29,7 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 7: open music. */
+/** Open music. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
     /** Beyond the int range, as newer media stores give. */

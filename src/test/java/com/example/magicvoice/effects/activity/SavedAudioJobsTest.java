@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10 and 11: saved audio and the player. */
+/** Saved audio and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAudioJobsTest {
     private File first;
