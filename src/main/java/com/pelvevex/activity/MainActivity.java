@@ -154,7 +154,7 @@ public class MainActivity extends FragmentActivity
 		 Uri sArtworkUri = Uri
 				.parse("content://media/external/audio/albumart");
 		 Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri,getIntent().getLongExtra(Constant.ALBUMID,0));
-		Log.e("MainActivity", "onCreate: "+albumArtUri );
+		Log.e(TAG, "onCreate: "+albumArtUri );
   Glide.with(getApplicationContext()).load(albumArtUri)
   .placeholder(R.drawable.ic_saved_audio_thumnail).into(audio_album_thumb);
   		songnametv.setText(getIntent().getStringExtra(Constant.SONGNAME));
@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity
   		sbMain.setOnTouchListener(this);
 		TouchEffectUtils.attach(imgPlayPause);
 		misRecordPage = getIntent().getBooleanExtra("isRecord", false);
-		Log.e("MainActivity", "onCreate: "+misRecordPage );
+		Log.e(TAG, "onCreate: "+misRecordPage );
 		// A 1 ms tick interval drives the elapsed-time label; the total must match the constant
 		// used in onTick or the shown time is offset.
 		countDownTimer		= new MyCountDownTimer(180000 * 10, 1);
@@ -396,7 +396,7 @@ public class MainActivity extends FragmentActivity
 	 		releaseMusic();
 		}
 			mFileName=getIntent().getStringExtra(Constant.SONGPATH);
-	 	Log.e("MainActivity", "importFile: "+mFileName );
+	 	Log.e(TAG, "importFile: "+mFileName );
 		 	mState=0;
 	 		showWFMain();
 			// With no SONGPATH extra, the screen opens without playing anything.
@@ -554,7 +554,7 @@ public class MainActivity extends FragmentActivity
 			if (misRecordPage) {
 				mdata = MainUtils.getMusic(URLCommand.SDCARD_PATH
 						+ "/voicechangeraspi/");
-				Log.e("MainActivity",
+				Log.e(TAG,
 						"doInBackground: " + mdata);
 			} else {
 				for (int i = 0; i < URLCommand.VOICE_NAME.length; i++) {

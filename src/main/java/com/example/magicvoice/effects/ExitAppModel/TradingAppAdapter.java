@@ -97,8 +97,8 @@ public class TradingAppAdapter extends RecyclerView.Adapter<TradingAppAdapter.Vi
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 
-        final List<ResolveInfo> installModule = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (installModule.size() >= 1) {
+        final List<ResolveInfo> handlers = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (handlers.size() >= 1) {
             activity.startActivity(intent);
         }
     }

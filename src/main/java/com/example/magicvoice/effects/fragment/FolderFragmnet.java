@@ -231,7 +231,7 @@ public class FolderFragmnet extends Fragment
                 albumsongrecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The album is looked up by position in the filtered list, matching what the user
                 // sees.
-                songByAlbumadapter = new SongByAlbumadapter(getActivity(),albumadapter.filterdataalbum,position);
+                songByAlbumadapter = new SongByAlbumadapter(getActivity(),Albumadapter.filterdataalbum,position);
                 albumsongrecycler.setAdapter(songByAlbumadapter);
             }
 
@@ -245,14 +245,14 @@ public class FolderFragmnet extends Fragment
             public void onClick(View view, int position) {
                 // The song position indexes the parallel lists of the album chosen at albumpos;
                 // all three lookups use the same index.
-                long albumid = albumadapter.filterdataalbum.get(albumpos).getAl_albumid().get(position);
+                long albumid = Albumadapter.filterdataalbum.get(albumpos).getAl_albumid().get(position);
                 Constant.isfromopenmusic = true;
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 // CLEAR_TOP removes activities above an existing MainActivity, and finish() closes
                 // this host, so the player opens on a fresh stack top.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra(Constant.SONGPATH, albumadapter.filterdataalbum.get(albumpos).getAl_songpath().get(position));
-                intent.putExtra(Constant.SONGNAME, albumadapter.filterdataalbum.get(albumpos).getAl_songname().get(position));
+                intent.putExtra(Constant.SONGPATH, Albumadapter.filterdataalbum.get(albumpos).getAl_songpath().get(position));
+                intent.putExtra(Constant.SONGNAME, Albumadapter.filterdataalbum.get(albumpos).getAl_songname().get(position));
                 intent.putExtra(Constant.ALBUMID, albumid);
                 intent.putExtra("isRecord", false);
                 startActivity(intent);
