@@ -84,7 +84,7 @@ public class SongByAlbumadapter extends RecyclerView.Adapter<SongByAlbumadapter.
 
     @Override
     public int getItemCount() {
-        // The row count comes from the image path list, so the name and duration lists must be at
+        // The row count comes from the song path list, so the name and duration lists must be at
         // least as long.
         return albums.get(albumPosition).getAl_songpath().size();
     }
